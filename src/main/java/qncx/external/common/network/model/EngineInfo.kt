@@ -1,0 +1,15 @@
+package qncx.external.common.network.model
+
+/**
+ * The defaults mark a new entry as a system engine, not deleted, shown in the grid layout.
+ */
+data class EngineInfo(
+    var searchEnginesId: String? = null,
+    var name: String? = null,
+    var homeUrl: String? = null,
+    var iconUrl: String? = null,
+    var isSys: Boolean? = true,
+    var id: Long? = null,
+    var isDelete: Boolean? = false,
+    var itemType: String? = "GRID",
+)

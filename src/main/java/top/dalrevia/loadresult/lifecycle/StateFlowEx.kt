@@ -1,0 +1,80 @@
+package top.dalrevia.loadresult.lifecycle
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import top.dalrevia.loadresult.LoadResult
+import top.dalrevia.loadresult.LoadState
+
+// 执行协程
+@Suppress("UNCHECKED_CAST")
+fun <P, D> MutableStateFlow<LoadResult<P, D>>.loadResult(
+    coroutineScope: CoroutineScope,
+    params: P = null as P,
+    error: ((Throwable) -> Unit)? = null,
+    load: suspend (P) -> D?
+): Job {
+    // A fresh LoadResult per call, so each launched load emits its own object; StateFlow drops
+    // values equal to the current one, and distinct instances keep repeated states from being
+    // skipped.
+    val result = LoadResult<P, D>()
+    result.reset(params)
+    return coroutineScope.launch {
+        try {
+            // 开始加载
+            emit(result.load())
+            // Reads params back from result after reset, so the loader sees what reset stored
+            // rather than the raw argument.
+            val data = load(result.params)
+            // 加载结束
+            emit(
+                if (data == null) {
+                    // 返回了null
+                    result.incomplete()
+                } else {
+                    // 加载成功
+                    result.complete(data)
+                }
+            )
+        } catch (th: Throwable) {
+            // 加载异常
+            error?.invoke(th)
+            // Any Throwable from load, including a coroutine cancellation, is reported through
+            // error and emitted as an Error state.
+            emit(result.error(th))
+        }
+    }
+}
+
+// 多功能处理器
+fun <P, D> MutableStateFlow<LoadResult<P, D>>.loadHandler(
+    owner: LifecycleOwner,
+    repeatOnLifecycle: Lifecycle.State = Lifecycle.State.RESUMED,
+    loading: ((params: P, data: D?) -> Unit)? = null,
+    error: ((error: Throwable) -> Unit)? = null,
+    failed: ((params: P, data: D?) -> Unit)? = null,
+    success: ((params: P, data: D?) -> Unit)? = null
+) {
+    owner.lifecycleScope.launch {
+        // Collection stops below the given state and restarts above it; StateFlow then replays
+        // only the latest value, so intermediate states can be missed.
+        owner.repeatOnLifecycle(repeatOnLifecycle) {
+            collect {
+                when (it.state) {
+                    is LoadState.Loading -> loading?.invoke(it.params, it.data)
+                    is LoadState.Error -> error?.invoke((it.state as LoadState.Error).error)
+                    is LoadState.NotLoading -> if (it.state.isSuccess()) {
+                        success?.invoke(it.params, it.data)
+                    } else {
+                        failed?.invoke(it.params, it.data)
+                    }
+                }
+            }
+        }
+    }
+}

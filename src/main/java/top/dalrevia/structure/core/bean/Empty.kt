@@ -1,0 +1,3 @@
+package top.dalrevia.structure.core.bean
+
+object Empty

@@ -1,0 +1,4 @@
+package top.dalrevia.structure.transport.exception
+
+// 系统错误
+open class TransportException() : Exception()
