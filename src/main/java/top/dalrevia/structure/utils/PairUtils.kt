@@ -25,7 +25,7 @@ object PairUtils {
                 it.name == first
             }.let {
                 when (it) {
-                    is KMutableProperty -> {
+                    is KMutableProperty<*> -> {
                         it.setter.call(obj, second)
                     }
                     else -> {}

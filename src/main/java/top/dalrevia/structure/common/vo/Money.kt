@@ -12,15 +12,15 @@ import top.dalrevia.structure.common.ex.money.MoneyCurrency
  */
 class Money(
     val amount: BigDecimal = BigDecimal.ZERO.setScale(4, RoundingMode.HALF_EVEN),
-    val currency: String = MoneyCurrency.CNY.getCurrencyName()
+    val currency: String = MoneyCurrency.CNY.currencyName
 ) : Serializable {
     /**
      * amount.toString() keeps the short decimal form, so 0.1 becomes 0.1 rather than the long
      * binary expansion.
      */
-    constructor(amount: Double = 0.0, currency: String = MoneyCurrency.CNY.getCurrencyName()) : this(BigDecimal(amount.toString()), currency)
-    constructor(amount: Double = 0.0, currency: Money.Currency = MoneyCurrency.CNY) : this(BigDecimal(amount.toString()), currency.getCurrencyName())
-    constructor(amount: BigDecimal = BigDecimal.ZERO.setScale(4, RoundingMode.HALF_EVEN), currency: Money.Currency = MoneyCurrency.CNY) : this(amount, currency.getCurrencyName())
+    constructor(amount: Double = 0.0, currency: String = MoneyCurrency.CNY.currencyName) : this(BigDecimal(amount.toString()), currency)
+    constructor(amount: Double = 0.0, currency: Money.Currency = MoneyCurrency.CNY) : this(BigDecimal(amount.toString()), currency.currencyName)
+    constructor(amount: BigDecimal = BigDecimal.ZERO.setScale(4, RoundingMode.HALF_EVEN), currency: Money.Currency = MoneyCurrency.CNY) : this(amount, currency.currencyName)
 
 
     override fun toString(): String {
@@ -32,16 +32,16 @@ class Money(
         /**
          * 获取货币名字
          */
-        fun getCurrencyName(): String
+        val currencyName: String
         /**
          * 获取货币简称
          */
-        fun getCurrencySymbol(): String
+        val currencySymbol: String?
 
         /**
          * 获取换算比例 那选择一个货币标准就设置该货币的换算比例为1
          */
-        fun getConversionFactor(): Double
+        val conversionFactor: Double
 
 
         /**
@@ -50,7 +50,7 @@ class Money(
         fun factorOfConversion(targetCurrencySymbol: Money.Currency): Double {
             // Ratio of the two factors, e.g. 7.0 over 1.0 gives 7.0; a target factor of zero
             // yields Infinity or NaN, not an exception.
-            return getConversionFactor() / targetCurrencySymbol.getConversionFactor()
+            return conversionFactor / targetCurrencySymbol.conversionFactor
         }
     }
 

@@ -77,9 +77,6 @@ fun ByteArray.decrypt(crypt: Crypt, dataCrypt: DataCrypt) : ByteArray {
         }
         "PLAIN_VALID_TIME" -> {
             map[CryptUtils.CRYPT_PENDING_DATA] = this
-            // Decrypt uses the current time rather than the sender's, so the crypt can compare it
-            // against the timestamp in cryptInfo.
-            map[CryptUtils.CRYPT_TIMESTAMP] = CryptUtils.CRYPT_TIMESTAMP_DATE_FORMAT.format(Date()).toByteArray()
             crypt.decrypt(map)
             cryptData = map[CryptUtils.CRYPT_DATA] ?: throw TransportBizException("解密失败")
         }
@@ -91,7 +88,6 @@ fun ByteArray.decrypt(crypt: Crypt, dataCrypt: DataCrypt) : ByteArray {
         }
         "CIPHER_VALID_TIME" -> {
             map[CryptUtils.CRYPT_DATA_CIPHER] = this
-            map[CryptUtils.CRYPT_TIMESTAMP] = CryptUtils.CRYPT_TIMESTAMP_DATE_FORMAT.format(Date()).toByteArray()
             crypt.decrypt(map)
             cryptData = map[CryptUtils.CRYPT_DATA] ?: throw TransportBizException("解密失败")
         }

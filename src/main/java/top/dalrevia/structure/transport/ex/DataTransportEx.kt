@@ -19,7 +19,7 @@ inline fun <reified T, reified E> DataTransport<T>.encrypt(
     // Encryption always starts from a fresh DataCrypt, which the inner encrypt call fills and the
     // result carries, so any crypt already on this transport is dropped.
     val dataCrypt = DataCrypt()
-    val newData = deserialize(encrypt(serialize(data), crypt, dataCrypt))
+    val newData = deserialize(serialize(data).encrypt(crypt, dataCrypt))
     return DataTransport(newData, dataCrypt)
 }
 
@@ -35,6 +35,6 @@ inline fun <reified T, reified E> DataTransport<T>.decrypt(
     // Decryption reuses the crypt metadata sent with the data; a blank DataCrypt is used only when
     // none was attached.
     val dataCrypt = this.crypt ?: DataCrypt()
-    val newData = deserialize(decrypt(serialize(data), crypt, dataCrypt))
+    val newData = deserialize(serialize(data).decrypt(crypt, dataCrypt))
     return DataTransport(newData, dataCrypt)
 }

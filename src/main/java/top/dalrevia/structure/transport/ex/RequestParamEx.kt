@@ -28,7 +28,7 @@ inline fun <reified T, reified E> RequestParam<T>.encrypt(
     // A fresh DataCrypt per call, so the output never reuses the input's crypt; the token is
     // passed through unchanged.
     val dataCrypt = DataCrypt()
-    val newData = deserialize(encrypt(serialize(data), crypt, dataCrypt))
+    val newData = deserialize(serialize(data).encrypt(crypt, dataCrypt))
     return RequestParam(newData, dataCrypt, this.token)
 }
 
@@ -44,7 +44,7 @@ inline fun <reified T, reified E> RequestParam<T>.decrypt(
     // The received crypt drives decryption; without it a blank DataCrypt is passed instead of
     // failing here.
     val dataCrypt = this.crypt ?: DataCrypt()
-    val newData = deserialize(decrypt(serialize(data), crypt, dataCrypt))
+    val newData = deserialize(serialize(data).decrypt(crypt, dataCrypt))
     // Only data and crypt change; the token is copied across so the decoded request keeps its
     // authorisation.
     return RequestParam(newData, dataCrypt, this.token)

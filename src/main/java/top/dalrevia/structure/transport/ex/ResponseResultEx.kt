@@ -43,7 +43,7 @@ inline fun <reified T, reified E> ResponseResult<T>.encrypt(
     // Failure results built by result(error) have no data, so encrypting them throws here.
     val data = this.data ?: throw TransportBizException("编码数据为空")
     val dataCrypt = DataCrypt()
-    val newData = deserialize(encrypt(serialize(data), crypt, dataCrypt))
+    val newData = deserialize(serialize(data).encrypt(crypt, dataCrypt))
     // Success flag and error are carried over as they are, so encrypting never changes the
     // outcome.
     return ResponseResult(newData, dataCrypt, this.isSuccess, this.error)
@@ -60,6 +60,6 @@ inline fun <reified T, reified E> ResponseResult<T>.decrypt(
     val data = this.data ?: throw TransportBizException("解码数据为空")
     // Falls back to a blank DataCrypt when the response carried no crypt metadata.
     val dataCrypt = this.crypt ?: DataCrypt()
-    val newData = deserialize(decrypt(serialize(data), crypt, dataCrypt))
+    val newData = deserialize(serialize(data).decrypt(crypt, dataCrypt))
     return ResponseResult(newData, dataCrypt, this.isSuccess, this.error)
 }

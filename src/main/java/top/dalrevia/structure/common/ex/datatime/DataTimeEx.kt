@@ -21,7 +21,7 @@ val dateTimeFormatterPattern: DateTimeFormatter = DateTimeFormatter.ofPattern("y
 fun DataTime.formatDataTimeString(): String {
     // Two timestamps joined by a comma; parseDataTime splits on that comma, so the pattern must
     // never yield one.
-    return "${createAt.format(dateTimeFormatterPattern)},${updateAt.format(dateTimeFormatterPattern)}"
+    return "${createAt.atOffset(ZoneOffset.ofHours(8)).format(dateTimeFormatterPattern)},${updateAt.atOffset(ZoneOffset.ofHours(8)).format(dateTimeFormatterPattern)}"
 }
 
 /**

@@ -87,7 +87,7 @@ fun String.parseWeightPairNotNull(): Pair<Double, Weight.Unit> {
 fun String.parseUnitByName(): Weight.Unit? {
     // The lookup goes through the shared GlobalWeightData context, so every string-based parse and
     // conversion here depends on the units registered there.
-    return GlobalWeightData.context.parseUnitByName(this)
+    return GlobalWeightData.getContext().parseUnitByName(this)
 }
 
 /**
@@ -99,7 +99,7 @@ fun String.parseUnitByName(): Weight.Unit? {
  * @see WeightUnit
  */
 fun String.parseUnitNotNullByName(): Weight.Unit {
-    return GlobalWeightData.context.parseUnitNotNullByName(this)
+    return GlobalWeightData.getContext().parseUnitNotNullByName(this)
 }
 
 /**

@@ -37,7 +37,7 @@ enum class WeightUnit(
     OUNCES("oz", 28.3495),
 
     /** 德拉姆 */
-    DRAMS("dr", 28.3495),
+    DRAMS("dr", 1.7718451953125),
 
     /** 克拉 */
     CARATS(null, 0.2),
