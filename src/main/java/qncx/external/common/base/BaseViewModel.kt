@@ -7,14 +7,14 @@ open class BaseViewModel(application: Application) :
     AndroidViewModel(application) {
 
     suspend fun <T> launchFlow(
-        errorCall: (String) -> Unit,
+        errorCall: (String?) -> Unit,
         requestCall: suspend () -> T?,
         showLoading: ((Boolean) -> Unit)? = null,
         successBlock: (T) -> Unit,
     ) {
         // Only the message is passed on to errorCall; the first string argument is dropped.
         requestFlow(
-            { _: String, message: String -> errorCall(message) },
+            { _: String, message: String? -> errorCall(message) },
             requestCall,
             showLoading
         )?.let {

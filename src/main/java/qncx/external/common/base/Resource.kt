@@ -49,6 +49,6 @@ class Resource<T>(
     val extras: MutableMap<String, Any?> = HashMap()
 
     @Retention(AnnotationRetention.RUNTIME)
-    @IntDef([STATUS_LOADING, STATUS_SUCCESS, STATUS_ERROR, STATUS_CANCEL])
+    @IntDef(value = [STATUS_LOADING, STATUS_SUCCESS, STATUS_ERROR, STATUS_CANCEL])
     annotation class Status
 }

@@ -13,6 +13,7 @@ import io.reactivex.observers.DisposableCompletableObserver;
 import io.reactivex.observers.DisposableSingleObserver;
 
 import qncx.external.common.network.response.ApiException;
+import top.dalrevia.structure.core.exception.BizException;
 
 /**
  * Wraps a Single or Completable as LiveData of Resource, posting a loading state, then success or

@@ -1,17 +1,27 @@
 package qncx.external.common.room
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import qncx.external.common.room.dao.ChatHistoryInfoDao
 import qncx.external.common.room.dao.ChatMessageInfoDao
 import qncx.external.common.room.dao.HistorySearchDao
 import qncx.external.common.room.dao.UserInfoDao
+import qncx.external.common.room.table.ChatHistoryInfo
+import qncx.external.common.room.table.ChatMessageInfo
+import qncx.external.common.room.table.HistorySearch
+import qncx.external.common.room.table.UserInfo
 import qncx.external.common.utils.packageName
 
 /**
  * 保存引用是当前APP当前数据库对象
  */
+@Database(
+    entities = [UserInfo::class, HistorySearch::class, ChatHistoryInfo::class, ChatMessageInfo::class],
+    version = 1,
+    exportSchema = false
+)
 abstract class RoomSql : RoomDatabase() {
     /**
      * Holds one shared database for the process; callers must run init before get, or get returns
@@ -54,8 +64,8 @@ abstract class RoomSql : RoomDatabase() {
     /**
      * Only these four DAOs are exposed by the database class.
      */
-    abstract fun getUserInfoDao(): UserInfoDao
+    abstract val userInfoDao: UserInfoDao
     abstract fun getHistoryDao(): HistorySearchDao
-    abstract fun getChatInfoDao(): ChatMessageInfoDao
-    abstract fun getChatHistoryDao(): ChatHistoryInfoDao
+    abstract val chatInfoDao: ChatMessageInfoDao
+    abstract val chatHistoryDao: ChatHistoryInfoDao
 }

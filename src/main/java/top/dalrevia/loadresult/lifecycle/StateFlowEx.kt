@@ -12,22 +12,20 @@ import top.dalrevia.loadresult.LoadResult
 import top.dalrevia.loadresult.LoadState
 
 // 执行协程
-@Suppress("UNCHECKED_CAST")
-fun <P, D> MutableStateFlow<LoadResult<P, D>>.loadResult(
+fun <P : Any, D : Any> MutableStateFlow<LoadResult<P, D>>.loadResult(
     coroutineScope: CoroutineScope,
-    params: P = null as P,
+    params: P? = null,
     error: ((Throwable) -> Unit)? = null,
-    load: suspend (P) -> D?
+    load: suspend (P?) -> D?
 ): Job {
-    // A fresh LoadResult per call, so each launched load emits its own object; StateFlow drops
-    // values equal to the current one, and distinct instances keep repeated states from being
-    // skipped.
+    // A fresh LoadResult per call, and each state is emitted as its own snapshot; StateFlow drops
+    // a value equal to the current one, so re-emitting the one mutable object would be skipped.
     val result = LoadResult<P, D>()
     result.reset(params)
     return coroutineScope.launch {
         try {
             // 开始加载
-            emit(result.load())
+            emit(result.load().snapshot())
             // Reads params back from result after reset, so the loader sees what reset stored
             // rather than the raw argument.
             val data = load(result.params)
@@ -39,26 +37,28 @@ fun <P, D> MutableStateFlow<LoadResult<P, D>>.loadResult(
                 } else {
                     // 加载成功
                     result.complete(data)
-                }
+                }.snapshot()
             )
         } catch (th: Throwable) {
             // 加载异常
             error?.invoke(th)
             // Any Throwable from load, including a coroutine cancellation, is reported through
             // error and emitted as an Error state.
-            emit(result.error(th))
+            emit(result.error(th).snapshot())
         }
     }
 }
 
+private fun <P, D> LoadResult<P, D>.snapshot() = LoadResult(state, params, data)
+
 // 多功能处理器
-fun <P, D> MutableStateFlow<LoadResult<P, D>>.loadHandler(
+fun <P : Any, D : Any> MutableStateFlow<LoadResult<P, D>>.loadHandler(
     owner: LifecycleOwner,
     repeatOnLifecycle: Lifecycle.State = Lifecycle.State.RESUMED,
-    loading: ((params: P, data: D?) -> Unit)? = null,
+    loading: ((params: P?, data: D?) -> Unit)? = null,
     error: ((error: Throwable) -> Unit)? = null,
-    failed: ((params: P, data: D?) -> Unit)? = null,
-    success: ((params: P, data: D?) -> Unit)? = null
+    failed: ((params: P?, data: D?) -> Unit)? = null,
+    success: ((params: P?, data: D?) -> Unit)? = null
 ) {
     owner.lifecycleScope.launch {
         // Collection stops below the given state and restarts above it; StateFlow then replays
@@ -68,7 +68,7 @@ fun <P, D> MutableStateFlow<LoadResult<P, D>>.loadHandler(
                 when (it.state) {
                     is LoadState.Loading -> loading?.invoke(it.params, it.data)
                     is LoadState.Error -> error?.invoke((it.state as LoadState.Error).error)
-                    is LoadState.NotLoading -> if (it.state.isSuccess()) {
+                    is LoadState.NotLoading -> if (it.state.isSuccess) {
                         success?.invoke(it.params, it.data)
                     } else {
                         failed?.invoke(it.params, it.data)

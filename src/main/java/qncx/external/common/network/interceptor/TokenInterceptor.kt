@@ -27,8 +27,8 @@ class TokenInterceptor : Interceptor {
                 // 登录失败
                 SPUtils.getInstance().put("IS_LOGIN", false)
                 SPUtils.getInstance().put("LOGIN_TOKEN", "")
-                SPUtils.getInstance().put("USER_ID", "")
-                val activeUserInfo = RoomSql.get()?.userInfoDao?.activeUserInfo
+                SPUtils.getInstance().remove("USER_ID")
+                val activeUserInfo = RoomSql.get()?.userInfoDao?.getActiveUserInfo()
                 activeUserInfo?.active = false
                 // Only runs when a Room instance and an active user both exist, otherwise nothing
                 // is written.

@@ -2,6 +2,7 @@ package qncx.external.common.room.table
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import kotlinx.serialization.Serializable
@@ -29,6 +30,7 @@ data class UserInfo(
     var address: String? = null,
     var bindWechat: Int? = 0,
     var bindPhone: Int? = 0,
+    @ColumnInfo(name = "isActive")
     var active: Boolean = false
 ) :
     Parcelable {
