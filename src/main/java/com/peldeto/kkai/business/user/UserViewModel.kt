@@ -205,15 +205,15 @@ class UserViewModel(application: Application) : BaseViewModel(application) {
                     // cleared before the new one is inserted, so a later read of the active user
                     // returns this login.
                     if (db?.hasActiveUserInfo() == true) {
-                        val oldUser = RoomSql.get()?.userInfoDao?.activeUserInfo
+                        val oldUser = RoomSql.get()?.userInfoDao?.getActiveUserInfo()
                         oldUser?.active = false
                         oldUser?.let { db.updateUserInfo(it) }
                     }
                     val userInfo = UserInfo(
                         userId = userInfoResp.userId,
-                        photoUrl = userInfoResp.avatarUrl,
-                        userName = userInfoResp.nickname,
-                        accessToken = userInfoResp.accessToken,
+                        avatarUrl = userInfoResp.avatarUrl,
+                        nickName = userInfoResp.nickname,
+                        token = userInfoResp.accessToken,
                         phone = userInfoResp.phone,
                         active = true
                     )
