@@ -111,7 +111,6 @@ object TTAdUtils {
             val init = TTAdSdk.init(app, buildConfig())
             LogUtils.d("SDK初始化完成=${init}")
 
-            TTAdSdk.start(mCallback)
             TTAdSdk.start(object : TTAdSdk.Callback {
                 override fun success() {
                     mCallback.success()
@@ -281,7 +280,7 @@ object TTAdUtils {
             .setCodeId("YOUR_BANNER_CODE_ID")//模板banner
             .setAdCount(1)//请求广告数量
             .setExpressViewAcceptedSize(
-                SizeUtils.px2dp(ScreenUtils.getAppScreenWidth()).toFloat(),
+                SizeUtils.px2dp(ScreenUtils.getAppScreenWidth().toFloat()).toFloat(),
                 56f
             )
             .build()
