@@ -39,15 +39,15 @@ class InterIocutionViewModel : ViewModel(), KoinComponent {
 
     private val ttsRepository: TtsRepository by inject()
 
-    val textRunResult = MutableLiveData<LoadResult<String, Any>?>()
-    val textImageRunResult = MutableLiveData<LoadResult<String, Any>?>()
+    val textRunResult = MutableLiveData<LoadResult<String, Any>>()
+    val textImageRunResult = MutableLiveData<LoadResult<String, Any>>()
 
-    val cancelGenerationResult = MutableLiveData<LoadResult<Any?, Any>?>()
+    val cancelGenerationResult = MutableLiveData<LoadResult<Any?, Any>>()
     val textGeneration = MutableLiveData<GenerationResult>()
 
-    val ttsRunResult = MutableLiveData<LoadResult<String, Any>?>()
+    val ttsRunResult = MutableLiveData<LoadResult<String, Any>>()
 
-    val cancelTtsResult = MutableLiveData<LoadResult<Any?, Any>?>()
+    val cancelTtsResult = MutableLiveData<LoadResult<Any?, Any>>()
 
 
     val ttsGeneration = MutableLiveData<TtsResult>()
@@ -80,7 +80,7 @@ class InterIocutionViewModel : ViewModel(), KoinComponent {
         // a time.
         if (generationJob == null)
             generationJob = textRunResult.loadResult(viewModelScope, text,
-                onError = {
+                error = {
                     if (it is BizException) LogUtils.e(
                         it.errorMessage.toString(),
                         it.errorCode.toString()
@@ -88,9 +88,9 @@ class InterIocutionViewModel : ViewModel(), KoinComponent {
                     else LogUtils.e(it.message.toString())
 
                 },
-                block = {
+                load = {
 
-                    textGenerationRepository.arun(text, lLMCallbacks = object : LLMCallbacks {
+                    textGenerationRepository.arun(text, callbacks = object : LLMCallbacks {
                         override fun onLLMResult(result: LLMResult, usrContext: Any?) {
                             val resultState = when (result.status) {
                                 ResultState.START.stateValue -> ResultState.START
@@ -106,7 +106,7 @@ class InterIocutionViewModel : ViewModel(), KoinComponent {
                                 else -> null
                             }
                             val generationResult = GenerationResult(
-                                content = result.content,
+                                resultContext = result.content,
                                 resultState = resultState
                             )
                             // postValue is used because the callback may arrive off the main
@@ -123,8 +123,8 @@ class InterIocutionViewModel : ViewModel(), KoinComponent {
                             generationJob = null
                             textGeneration.postValue(
                                 GenerationResult(
-                                    isTimerCancel = false,
-                                    error = e,
+                                    isSuccess = false,
+                                    bizException = e,
                                     resultState = ResultState.END
                                 )
                             )
@@ -142,7 +142,7 @@ class InterIocutionViewModel : ViewModel(), KoinComponent {
     fun imageTextGeneration(text: String, filePath: String) {
         if (generationJob == null)
             generationJob = textImageRunResult.loadResult(viewModelScope, text,
-                onError = {
+                error = {
                     if (it is BizException) LogUtils.e(
                         it.errorMessage.toString(),
                         it.errorCode.toString()
@@ -150,11 +150,11 @@ class InterIocutionViewModel : ViewModel(), KoinComponent {
                     else LogUtils.e(it.message.toString())
 
                 },
-                block = {
+                load = {
                     imageUnderstandingRepository.arun(
                         text,
                         FileIOUtils.readFile2BytesByStream(compressImages(filePath)),
-                        lLMCallbacks = object : LLMCallbacks {
+                        callbacks = object : LLMCallbacks {
                             override fun onLLMResult(result: LLMResult, usrContext: Any?) {
                                 val resultState = when (result.status) {
                                     ResultState.START.stateValue -> ResultState.START
@@ -167,7 +167,7 @@ class InterIocutionViewModel : ViewModel(), KoinComponent {
                                     else -> null
                                 }
                                 val generationResult = GenerationResult(
-                                    content = result.content,
+                                    resultContext = result.content,
                                     resultState = resultState
                                 )
                                 // Image results are posted to the same textGeneration stream as
@@ -181,8 +181,8 @@ class InterIocutionViewModel : ViewModel(), KoinComponent {
                                 generationJob = null
                                 textGeneration.postValue(
                                     GenerationResult(
-                                        isTimerCancel = false,
-                                        error = e,
+                                        isSuccess = false,
+                                        bizException = e,
                                         resultState = ResultState.END
                                     )
                                 )
@@ -198,7 +198,7 @@ class InterIocutionViewModel : ViewModel(), KoinComponent {
     }
 
     fun cancelGeneration() {
-        cancelGenerationResult.loadResult(viewModelScope, onError = {
+        cancelGenerationResult.loadResult(viewModelScope, error = {
             if (it is BizException) LogUtils.e(
                 it.errorMessage.toString(),
                 it.errorCode.toString()
@@ -212,7 +212,7 @@ class InterIocutionViewModel : ViewModel(), KoinComponent {
             generationJob = null
             // A synthetic END is posted so the UI leaves its generating state even if the model
             // never sends a final result.
-            textGeneration.postValue(GenerationResult(isTimerCancel = false, resultState = ResultState.END))
+            textGeneration.postValue(GenerationResult(resultState = ResultState.END))
         }
     }
 
@@ -222,7 +222,7 @@ class InterIocutionViewModel : ViewModel(), KoinComponent {
             // running player to enqueue into.
             realTimeAudioPlayer.startPlayback()
             ttsJob = ttsRunResult.loadResult(viewModelScope, text,
-                onError = {
+                error = {
                     if (it is BizException) LogUtils.e(
                         it.errorMessage.toString(),
                         it.errorCode.toString()
@@ -230,7 +230,7 @@ class InterIocutionViewModel : ViewModel(), KoinComponent {
                     else LogUtils.e(it.message.toString())
 
                 },
-                block = {
+                load = {
                     ttsRepository.arun(text, tTSCallbacks = object : TTSCallbacks {
                         override fun onResult(result: TTS.TTSResult, usrContext: Any?) {
                             realTimeAudioPlayer.enqueueAudioData(result.data)
@@ -251,7 +251,7 @@ class InterIocutionViewModel : ViewModel(), KoinComponent {
     }
 
     fun cancelTts() {
-        cancelTtsResult.loadResult(viewModelScope, onError = {
+        cancelTtsResult.loadResult(viewModelScope, error = {
             if (it is BizException) LogUtils.e(
                 it.errorMessage.toString(),
                 it.errorCode.toString()
