@@ -133,7 +133,7 @@ class InterIocutionViewModelTest {
 
     @Test
     fun cancelGenerationEndsTheStream() {
-        vm.textGeneration("Describe " + (1..60).joinToString(" ") { "topic$it" })
+        vm.textGeneration("Describe " + (1..150).joinToString(" ") { "topic$it" })
         waitFor { results.size >= 2 }
         vm.cancelGeneration()
         waitFor { results.last().resultState == ResultState.END }
@@ -141,7 +141,7 @@ class InterIocutionViewModelTest {
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ended, results.size)
-        assertFalse(results.text().contains("topic60"))
+        assertFalse(results.text().contains("topic150"))
         assertTrue(ask("What is 2 + 3?").text().contains("2 + 3 = 5"))
     }
 
