@@ -26,8 +26,8 @@ import qncx.external.common.utils.ticker
 
 class MainActivity : BaseActivity<ActivityMainBinding>() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_main
+    override fun getLayoutId(): Int
+        = R.layout.activity_main
 
     private val mUserModel by viewModels<UserViewModel>()
 

@@ -32,7 +32,7 @@ abstract class BaseActivity<VB: ViewDataBinding> :
         Broadcasts.Observer {
     protected var activityStarted: Boolean = false
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     enum class Event { ActivityStart, ActivityStop, StartActivity, OpenUrl }
 
@@ -40,7 +40,7 @@ abstract class BaseActivity<VB: ViewDataBinding> :
      * Lazy, so setContentView happens on first access, which is the lifecycleOwner assignment
      * after super.onCreate.
      */
-    val mBinding: VB by lazy { DataBindingUtil.setContentView<VB>(this, layoutId) }
+    val mBinding: VB by lazy { DataBindingUtil.setContentView<VB>(this, getLayoutId()) }
     /**
      * Unlimited capacity lets trySend from lifecycle callbacks always succeed without suspending.
      */
@@ -162,6 +162,8 @@ abstract class BaseActivity<VB: ViewDataBinding> :
         }
     }
 
+    @JvmName("initToolbarNavOf") fun Toolbar.initToolbarNav(isWhite: Boolean = false) = initToolbarNav(this, isWhite)
+
     //显示提示框
     fun onShowPrompt(msg: String, isCancel: Boolean=false,canTouchCancel: Boolean = true,confirmBlock: (confirm: PromptDialog.PromptModel) -> Unit = {}) {
         // A fresh dialog is created for each prompt; the confirm handler dismisses whichever
@@ -176,7 +178,7 @@ abstract class BaseActivity<VB: ViewDataBinding> :
             ) {
                 view.setShowCancel(isCancel) //取消键
                 view.setMsgText(msg)//提示
-                view.getPromptConfirm().clickNoRepeat {
+                view.promptConfirm.clickNoRepeat {
                     mPromptDialog.dialog?.dismiss()
                     confirmBlock.invoke(view)
                 }

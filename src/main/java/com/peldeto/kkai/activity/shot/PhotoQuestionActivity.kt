@@ -43,7 +43,7 @@ class PhotoQuestionActivity : BaseActivity<ActivityPhotoQuestionBinding>(), Reco
 
     private val isLaunch: Boolean get() = intent.getBooleanExtra("ISLAUNCH", false)
 
-    override val layoutId: Int get() = R.layout.activity_photo_question
+    override fun getLayoutId(): Int = R.layout.activity_photo_question
 
     /**
      * Loops until the coroutine is cancelled so the event channel never fills up.

@@ -1,0 +1,5 @@
+package qncx.external.common.widget.colortext
+
+interface ITextListener {
+    fun onClickText(url: String)
+}
