@@ -29,13 +29,12 @@ fun gone(vararg views: View) = views.forEach { it.gone() }
 
 fun visible(vararg views: View) = views.forEach { it.visible() }
 
-private var lastClickTime = 0L
-
-/** A click that is ignored when it comes within [interval] ms of the previous one. */
+/** A click that is ignored when it comes within [interval] ms of this view's previous one. */
 fun View.clickNoRepeat(interval: Long = 500, action: (View) -> Unit) {
+    var lastClickTime = -1L
     setOnClickListener {
         val now = SystemClock.elapsedRealtime()
-        if (lastClickTime != 0L && now - lastClickTime < interval) return@setOnClickListener
+        if (lastClickTime >= 0 && now - lastClickTime < interval) return@setOnClickListener
         lastClickTime = now
         action(it)
     }
