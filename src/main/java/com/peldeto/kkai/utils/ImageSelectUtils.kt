@@ -129,14 +129,14 @@ object ImageSelectUtils {
             Utils.getApp(),
             com.luck.picture.lib.R.color.ps_color_half_grey
         )
-        bottomBarStyle.bottomPreviewNormalText = com.luck.picture.lib.R.string.ps_preview
+        bottomBarStyle.setBottomPreviewNormalText(com.luck.picture.lib.R.string.ps_preview)
         bottomBarStyle.bottomPreviewNormalTextColor = ContextCompat.getColor(
             Utils.getApp(),
             com.luck.picture.lib.R.color.ps_color_9b
         )
         bottomBarStyle.bottomPreviewNormalTextSize = 16
         bottomBarStyle.isCompleteCountTips = false
-        bottomBarStyle.bottomPreviewSelectText = com.luck.picture.lib.R.string.ps_preview_num
+        bottomBarStyle.setBottomPreviewSelectText(com.luck.picture.lib.R.string.ps_preview_num)
         bottomBarStyle.bottomPreviewSelectTextColor = ContextCompat.getColor(
             Utils.getApp(),
             com.luck.picture.lib.R.color.ps_color_white
@@ -151,17 +151,17 @@ object ImageSelectUtils {
         selectMainStyle.previewSelectBackground = com.luck.picture.lib.R.drawable.ps_preview_checkbox_selector
         selectMainStyle.selectNormalBackgroundResources = com.luck.picture.lib.R.drawable.ps_select_complete_normal_bg
         selectMainStyle.selectNormalTextColor = ContextCompat.getColor(Utils.getApp(), com.luck.picture.lib.R.color.ps_color_53575e)
-        selectMainStyle.selectNormalText = com.luck.picture.lib.R.string.ps_send
+        selectMainStyle.setSelectNormalText(com.luck.picture.lib.R.string.ps_send)
         selectMainStyle.adapterPreviewGalleryBackgroundResource = com.luck.picture.lib.R.drawable.ps_preview_gallery_bg
         // Sizes are converted from dp so the preview thumbnails keep the same physical size across
         // screen densities, for example 52dp is 156px at 3x density.
         selectMainStyle.adapterPreviewGalleryItemSize = SizeUtils.dp2px(52f)
-        selectMainStyle.previewSelectText = com.luck.picture.lib.R.string.ps_select
+        selectMainStyle.setPreviewSelectText(com.luck.picture.lib.R.string.ps_select)
         selectMainStyle.previewSelectTextSize = 14
         selectMainStyle.previewSelectTextColor = ContextCompat.getColor(Utils.getApp(), com.luck.picture.lib.R.color.ps_color_white)
         selectMainStyle.previewSelectMarginRight = SizeUtils.dp2px(6f)
         selectMainStyle.selectBackgroundResources = com.luck.picture.lib.R.drawable.ps_select_complete_bg
-        selectMainStyle.selectText = com.luck.picture.lib.R.string.ps_send_num
+        selectMainStyle.setSelectText(com.luck.picture.lib.R.string.ps_send_num)
         selectMainStyle.selectTextColor = ContextCompat.getColor(Utils.getApp(), com.luck.picture.lib.R.color.ps_color_white)
         selectMainStyle.mainListBackgroundColor = ContextCompat.getColor(Utils.getApp(), com.luck.picture.lib.R.color.ps_color_black)
         selectMainStyle.isCompleteSelectRelativeTop = true

@@ -340,7 +340,7 @@ class SearchDialog(val type: String) : BaseDialog<DialogSearchBinding>(R.style.P
                 override fun bindView(dialog: PromptDialog, view: PromptDialog.PromptModel) {
                     view.setShowCancel(true)
                     view.setMsgText("是否清空搜索记录？")
-                    view.getPromptConfirm().setOnClickListener {
+                    view.promptConfirm.setOnClickListener {
                         RoomSql.get()?.getHistoryDao()?.deleteAll()
                         mBinding.textView3.gone()
                         mBinding.clearBtn.gone()

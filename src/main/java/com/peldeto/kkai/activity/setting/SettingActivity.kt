@@ -67,8 +67,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
                 override fun bindView(dialog: PromptDialog, view: PromptDialog.PromptModel) {
                     view.setShowCancel(true)
                     view.setMsgText("是否清空缓存？")
-                    // Only a tap on the message text clears the cache.
-                    view.msgTextView.setOnClickListener {
+                    view.promptConfirm.setOnClickListener {
                         clearCache(this@SettingActivity)
                         dialog.dismiss()
                     }
