@@ -40,6 +40,9 @@ class LaunchLoginTest : AppTest() {
     private inline fun <reified D> FragmentActivity.dialog(): D? =
         supportFragmentManager.fragments.filterIsInstance<D>().firstOrNull()
 
+    /** ToastUtils shows its text in a custom view. */
+    private fun toast() = ShadowToast.getLatestToast()?.view?.let { texts(it).joinToString() }
+
     private fun started(): String? = shadowOf(app).peekNextStartedActivity()?.component?.className
 
     private fun waitStarted(cls: Class<*>) = waitFor { started() == cls.name }
@@ -89,13 +92,13 @@ class LaunchLoginTest : AppTest() {
     }
 
     @Test fun loginRejectsBadPhoneShortCodeAndUntickedBox() {
-        for ((toast, act) in listOf(
+        for ((msg, act) in listOf(
             "请填写正确手机号" to { login("123456", number = "12345") },
             "请填写验证码" to { login("12") },
             "是否阅读并同意协议" to { login("123456", tick = false) },
         )) {
             val login = act()
-            assertEquals(toast, ShadowToast.getTextOfLatestToast())
+            assertEquals(msg, toast())
             assertFalse(login.isFinishing)
             assertNull(started())
         }
