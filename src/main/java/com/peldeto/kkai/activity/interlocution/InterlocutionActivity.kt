@@ -159,9 +159,9 @@ class InterlocutionActivity : BaseActivity<ActivityInterlocutionBinding>(), Reco
     override fun initView() {
         isShow = SPUtils.getInstance().getBoolean("AD_SWITCH", false)
         interIocutionViewModel.textGeneration.observe(this) {
-            // count rises on every textGeneration update, so the ad gate in the send paths depends
-            // on how many updates have arrived.
-            count++
+            // count rises once per answer (on its END update), so the ad gate in the send paths
+            // lets every third question through the video ad.
+            if (it.resultState == ResultState.END) count++
             Global.launch {
                 // Streamed output is always appended to the last adapter row, which is the row
                 // added by the latest sendQuestion or by main.
