@@ -46,7 +46,6 @@ class SettingsFeedbackAdsTest : AppTest() {
 
     /** The latest toast's text (ToastUtils shows it in its own view). */
     private fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { texts(it).firstOrNull() }
-        .also { println("TOAST count=${ShadowToast.shownToastCount()} latest=${ShadowToast.getLatestToast()} text=${ShadowToast.getTextOfLatestToast()} view=${ShadowToast.getLatestToast()?.view}") }
 
     /** Settings as reached from home's more button. */
     private fun settings(): SettingActivity {
@@ -168,9 +167,7 @@ class SettingsFeedbackAdsTest : AppTest() {
             waitFor { done() && !texts(chat).contains("AD") }
             chat.mBinding.key.setText(text)
             chat.mBinding.key.onEditorAction(EditorInfo.IME_ACTION_SEND)
-            val before = chat.count
             idle()
-            println("ASK count=$before items=${chat.mAdapter.items.size} top=${com.blankj.utilcode.util.ActivityUtils.getTopActivity()} texts=${texts(chat)}")
             return texts(chat).contains("AD")
         }
         try {
