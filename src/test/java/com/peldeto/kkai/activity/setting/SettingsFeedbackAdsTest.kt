@@ -165,6 +165,8 @@ class SettingsFeedbackAdsTest : AppTest() {
         fun done() = chat.mAdapter.items.last().replyStatus == "REPLY_COMPLETE"
         fun ask(text: String): Boolean {
             waitFor { done() && !texts(chat).contains("AD") }
+            // set again: a config request of an earlier test in this JVM may still store the region check
+            sp.put("AD_SWITCH", true)
             chat.mBinding.key.setText(text)
             chat.mBinding.key.onEditorAction(EditorInfo.IME_ACTION_SEND)
             idle()
