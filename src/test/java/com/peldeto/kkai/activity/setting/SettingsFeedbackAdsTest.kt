@@ -162,6 +162,9 @@ class SettingsFeedbackAdsTest : AppTest() {
         sp.put("AD_SWITCH", true) // stands for an in-region device (see the splash test)
         InterlocutionActivity.start(Robolectric.buildActivity(MainActivity::class.java).setup().get(), "What is 2 + 3?")
         val chat = next(InterlocutionActivity::class.java)
+        // the screen reads the switch once as it starts; a config request left over from an earlier
+        // test in this JVM may have stored the region check just before
+        chat.isShow = true
         fun done() = chat.mAdapter.items.last().replyStatus == "REPLY_COMPLETE"
         fun ask(text: String): Boolean {
             waitFor { done() && !texts(chat).contains("AD") }
