@@ -206,7 +206,7 @@ class SearchDialog(val type: String) : BaseDialog<DialogSearchBinding>(R.style.P
 
         mAdapter.setOnItemClickListener { adapter, view, position ->
             val dataBean = adapter.getItem(position)
-            InterlocutionActivity.start(mContext, dataBean.toString())
+            InterlocutionActivity.start(mContext, dataBean?.describe.toString())
         }
         mBinding.questionRv.setOnTouchListener { _, event ->
             when (event.action) {

@@ -135,8 +135,6 @@ class PhotoQuestionActivity : BaseActivity<ActivityPhotoQuestionBinding>(), Reco
                 MotionEvent.ACTION_DOWN -> {
                     val permission = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                         arrayOf(
-                            android.Manifest.permission.READ_MEDIA_AUDIO,
-                            android.Manifest.permission.MANAGE_EXTERNAL_STORAGE ,
                             android.Manifest.permission.RECORD_AUDIO
                         )
                     } else {

@@ -1,0 +1,218 @@
+package com.peldeto.kkai.activity.home
+
+import android.Manifest
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.peldeto.kkai.AppTest
+import com.peldeto.kkai.MainActivity
+import com.peldeto.kkai.R
+import com.peldeto.kkai.activity.interlocution.InterlocutionActivity
+import com.peldeto.kkai.activity.shot.PhotoQuestionActivity
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowToast
+import qncx.external.common.room.RoomSql
+import qncx.external.common.room.table.ChatHistoryInfo
+import qncx.external.common.room.table.ChatMessageInfo
+import qncx.external.common.widget.dialog.LoadingDialog
+import qncx.external.common.widget.dialog.PermissionDialog
+import qncx.external.common.widget.dialog.PromptDialog
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.concurrent.atomic.AtomicInteger
+
+class SearchVoiceHistoryTest : AppTest() {
+
+    @Before fun openDatabase() = RoomSql.init(app) // as the splash screen does before home
+
+    @After fun clearMicrophone() = ShadowAudioRecord.clearSource()
+
+    private val history get() = RoomSql.get()!!.getHistoryDao()
+
+    /** Home's search box (or voice button) opens the search dialog. */
+    private fun openSearch(home: MainActivity, voice: Boolean = false): SearchDialog {
+        home.findViewById<View>(if (voice) R.id.voice else R.id.searchKey).performClick()
+        idle()
+        return home.supportFragmentManager.fragments.filterIsInstance<SearchDialog>().last()
+    }
+
+    /** The chat screen just started and the question it was given. */
+    private fun chatQuestion(): String? {
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(InterlocutionActivity::class.java.name, next?.component?.className)
+        return next.getStringExtra("BUSINESS_PAGE")
+    }
+
+    private fun row(rv: RecyclerView, position: Int): View {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        rv.layout(0, 0, rv.measuredWidth, rv.measuredHeight)
+        return rv.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun touch(view: View, action: Int) =
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1f, 1f, 0))
+
+    /** [text] spoken by espeak-ng (22050 Hz), resampled to 16 kHz 16-bit mono PCM; "" gives a second of silence. */
+    private fun speech(text: String): ByteArray {
+        if (text.isEmpty()) return ByteArray(32000)
+        val process = ProcessBuilder("espeak-ng", "-v", "en-us", "-s", "150", "--stdout", text).start()
+        val wav = process.inputStream.readBytes()
+        assertEquals(0, process.waitFor())
+        val src = ByteBuffer.wrap(wav, 44, wav.size - 44).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
+        val out = ByteBuffer.allocate((src.remaining() * 16000L / 22050).toInt() * 2).order(ByteOrder.LITTLE_ENDIAN)
+        while (out.hasRemaining()) {
+            val pos = out.position() / 2 * 22050.0 / 16000
+            val i = pos.toInt()
+            val a = src.get(i)
+            val b = src.get(minOf(i + 1, src.limit() - 1))
+            out.putShort((a + (b - a) * (pos - i)).toInt().toShort())
+        }
+        return out.array()
+    }
+
+    /** Holds [button] while [text] is spoken into the microphone, then releases it. */
+    private fun holdAndSpeak(button: View, text: String) {
+        val pcm = speech(text)
+        val fed = AtomicInteger()
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(audioData: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+                val n = minOf(size, pcm.size - fed.get())
+                System.arraycopy(pcm, fed.getAndAdd(n), audioData, offset, n)
+                return n
+            }
+        })
+        touch(button, MotionEvent.ACTION_DOWN)
+        waitFor { fed.get() == pcm.size }
+        touch(button, MotionEvent.ACTION_UP)
+    }
+
+    /** Speaks into [button] until [done], checking the loading dialog showed while recognising and went. */
+    private fun speakThroughLoading(host: Any, button: View, text: String, done: () -> Boolean) {
+        val loading = {
+            val fm = if (host is SearchDialog) host.takeIf { it.isAdded }?.childFragmentManager
+            else (host as FragmentActivity).supportFragmentManager
+            fm?.fragments.orEmpty().any { it is LoadingDialog && it.isAdded }
+        }
+        holdAndSpeak(button, text)
+        var seen = false
+        waitFor(60_000) {
+            seen = seen || loading()
+            done()
+        }
+        idle()
+        assertTrue(seen && !loading())
+    }
+
+    @Test
+    fun typedQuestionsAreStoredOnceListedReplayedAndClearedAndQuickQuestionsAsked() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var dialog = openSearch(home)
+        dialog.mBinding.key.setText("  why is the sky blue ")
+        dialog.mBinding.send.performClick()
+        assertEquals("why is the sky blue", chatQuestion())
+        idle()
+        dialog = openSearch(home)
+        dialog.mBinding.key.setText("why is the sky blue")
+        dialog.mBinding.key.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        assertEquals("why is the sky blue", chatQuestion())
+        assertEquals(listOf("why is the sky blue"), history.getHistoryList()!!.map { it.content })
+        idle()
+
+        dialog = openSearch(home)
+        waitFor { dialog.mAdapter.itemCount > 0 }
+        assertEquals("why is the sky blue", texts(dialog.mBinding.historyRv).single())
+        row(dialog.mBinding.historyRv, 0).findViewById<View>(R.id.title).performClick()
+        assertEquals("why is the sky blue", chatQuestion())
+        row(dialog.mBinding.questionRv, 0).performClick() // the row around the title
+        assertEquals(dialog.mAdapter.getItem(0)!!.describe, chatQuestion())
+        assertTrue(dialog.mAdapter.getItem(0)!!.describe!!.isNotBlank())
+
+        dialog.mBinding.clearBtn.performClick()
+        idle()
+        val prompt = dialog.childFragmentManager.fragments.filterIsInstance<PromptDialog>().single()
+        prompt.requireView().findViewById<View>(qncx.external.common.R.id.prompt_confirm).performClick()
+        idle()
+        assertTrue(history.getHistoryList()!!.isEmpty())
+        assertEquals(View.GONE, dialog.mBinding.historyRv.visibility)
+    }
+
+    @Test
+    fun searchVoiceAsksWhatWasHeardOrAsksPermissionOrToastsOnSilence() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var dialog = openSearch(home, voice = true)
+        touch(dialog.mBinding.voice, MotionEvent.ACTION_DOWN)
+        touch(dialog.mBinding.voice, MotionEvent.ACTION_UP)
+        idle()
+        assertEquals(11, dialog.childFragmentManager.fragments.filterIsInstance<PermissionDialog>().single().type)
+        shadowOf(app).clearNextStartedActivities() // the system's permission request
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        speakThroughLoading(dialog, dialog.mBinding.voice, "") { ShadowToast.shownToastCount() > 0 }
+        assertEquals(listOf("未识别到内容"), texts(ShadowToast.getLatestToast().view!!)) // ToastUtils sets its own view
+
+        dialog = openSearch(home, voice = true)
+        speakThroughLoading(dialog, dialog.mBinding.voice, "hello world") { shadowOf(app).peekNextStartedActivity() != null }
+        val asked = chatQuestion()!!
+        assertTrue(asked, asked.split(" ").any { it in listOf("hello", "world") })
+        assertEquals(listOf(asked), history.getHistoryList()!!.map { it.content })
+    }
+
+    @Test
+    fun photoQuestionVoiceAsksPermissionThenAsksWhatWasHeardWithTheImage() {
+        val intent = Intent(app, PhotoQuestionActivity::class.java).putExtra("BUSINESS_PAGE", "/tmp/shot.jpg")
+        val photo = Robolectric.buildActivity(PhotoQuestionActivity::class.java, intent).setup().get()
+        val voice = photo.findViewById<View>(R.id.voice)
+        touch(voice, MotionEvent.ACTION_DOWN)
+        touch(voice, MotionEvent.ACTION_UP)
+        idle()
+        assertEquals(11, photo.supportFragmentManager.fragments.filterIsInstance<PermissionDialog>().single().type)
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO) // all that dialog asks for
+        speakThroughLoading(photo, voice, "hello world") { photo.isFinishing }
+        val next = shadowOf(photo).nextStartedActivity
+        assertEquals(InterlocutionActivity::class.java.name, next.component?.className)
+        assertTrue(next.getStringExtra("BUSINESS_PAGE")!!.contains(Regex("hello|world")))
+        assertEquals("/tmp/shot.jpg", next.getStringExtra("IMG"))
+    }
+
+    @Test
+    fun questionHistoryListsReopensAndDeletesConversations() {
+        val dao = RoomSql.get()!!.chatHistoryDao
+        val first = dao.insertMessage(ChatHistoryInfo(question = "first question", reply = "first reply", replyStatus = "REPLY_COMPLETE", createTime = 1))
+        dao.insertMessage(ChatHistoryInfo(question = "second question", reply = "second reply", replyStatus = "REPLY_COMPLETE", createTime = 2))
+        RoomSql.get()!!.chatInfoDao.insertMessage(ChatMessageInfo(parentID = first, question = "follow-up", reply = "more", replyStatus = "REPLY_COMPLETE"))
+
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).navigationView().performClick()
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(QuestionHistoryActivity::class.java.name, opened.component?.className)
+        val list = Robolectric.buildActivity(QuestionHistoryActivity::class.java, opened).setup().get()
+        val rv = list.findViewById<RecyclerView>(R.id.historyRv)
+        assertTrue(texts(list).containsAll(listOf("first question", "first reply", "second question")))
+
+        row(rv, 0).findViewById<View>(R.id.body).performClick()
+        val chat = Robolectric.buildActivity(InterlocutionActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        idle()
+        assertEquals(listOf("first question", "follow-up"), chat.mAdapter.items.map { it.question })
+        chat.onBackPressed()
+
+        row(rv, 1).findViewById<View>(R.id.deleteBtn).performClick()
+        assertEquals(listOf("first question"), dao.getChatMessageInfos().map { it.question })
+        assertEquals(1, rv.adapter!!.itemCount)
+    }
+
+    private fun androidx.appcompat.widget.Toolbar.navigationView(): View =
+        (0 until childCount).map { getChildAt(it) }.first { it is android.widget.ImageButton }
+}
