@@ -112,10 +112,9 @@ class ShotActivity : BaseActivity<ActivityShotBinding>() {
                             .setMessage("无权限！无法启动相机")
                             .show()
                     } else {
-                        // After the grant this calls the single-argument overload, so the launcher
-                        // is dropped. The camera then opens without BUSINESS_PAGE and gives no
-                        // result back to the caller.
-                        start(context)
+                        // After the grant this starts again with the launcher, so the camera
+                        // opens with BUSINESS_PAGE and gives its result back to the caller.
+                        start(context, launch)
                     }
                 }
 

@@ -1,0 +1,148 @@
+package com.peldeto.kkai.activity.interlocution
+
+import android.content.ClipboardManager
+import android.media.AudioTrack
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
+import com.iflytek.sparkchain.core.SparkChain
+import com.iflytek.sparkchain.core.SparkChainConfig
+import com.peldeto.kkai.AppTest
+import com.peldeto.kkai.MainActivity
+import com.peldeto.kkai.R
+import com.peldeto.kkai.activity.setting.FeedbackActivity
+import java.util.concurrent.CopyOnWriteArrayList
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioTrack
+import qncx.external.common.room.RoomSql
+
+class ChatScreenTest : AppTest() {
+
+    @Before fun agreed() {
+        // What StartActivity.afterAgree sets up before any screen is reached.
+        RoomSql.init(app)
+        SparkChain.getInst().init(app, SparkChainConfig.builder().appID("id").apiKey("key").apiSecret("secret"))
+        // A device's main thread takes each streamed chunk as it is posted; the paused test looper
+        // would merge them (LiveData.postValue), so posts are delivered at once here.
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = DefaultTaskExecutor().executeOnDiskIO(runnable)
+            override fun postToMainThread(runnable: Runnable) = runnable.run()
+            override fun isMainThread() = true
+        })
+    }
+
+    @After fun unInit() {
+        SparkChain.getInst().unInit()
+        ArchTaskExecutor.getInstance().setDelegate(null)
+    }
+
+    /** Opens the chat from home as the search dialog does, and waits for the first answer. */
+    private fun chat(question: String): InterlocutionActivity {
+        InterlocutionActivity.start(Robolectric.buildActivity(MainActivity::class.java).setup().get(), question)
+        val chat = Robolectric.buildActivity(InterlocutionActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor { done(chat) }
+        return chat
+    }
+
+    private fun done(chat: InterlocutionActivity) = chat.mAdapter.items.last().replyStatus == "REPLY_COMPLETE"
+
+    private fun ask(chat: InterlocutionActivity, text: String) {
+        chat.mBinding.key.setText(text)
+        chat.mBinding.key.onEditorAction(EditorInfo.IME_ACTION_SEND)
+    }
+
+    private fun row(chat: InterlocutionActivity, position: Int, id: Int): View {
+        idle()
+        return chat.mBinding.messageRv.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(id)
+    }
+
+    @Test
+    fun answerStreamsAndFollowUpsJoinTheConversation() {
+        val chat = chat("What is 12 * 7?")
+        val root = RoomSql.get()!!.chatHistoryDao.getChatMessageInfos().single()
+        assertEquals("What is 12 * 7?", root.question)
+        assertEquals("REPLY_COMPLETE", root.replyStatus)
+        assertTrue(root.reply, root.reply!!.contains("12 * 7 = 84"))
+
+        ask(chat, "And what is that plus 6?")
+        ask(chat, "Which rivers cross Europe?") // still streaming: refused
+        idle(600)
+        waitFor { done(chat) }
+        val follow = RoomSql.get()!!.chatInfoDao.getChatMessageInfos(root.id)!!.single()
+        assertEquals("And what is that plus 6?", follow.question)
+        assertEquals("REPLY_COMPLETE", follow.replyStatus)
+        assertTrue(follow.reply, follow.reply!!.contains("84 + 6 = 90"))
+        assertEquals(listOf("What is 12 * 7?", "And what is that plus 6?"), chat.mAdapter.items.map { it.question })
+    }
+
+    @Test
+    fun replyCanBeCopiedLikedReportedAndReadAloud() {
+        val chat = chat("What is 2 + 3?")
+        ask(chat, "And what is that plus 6?")
+        waitFor { done(chat) }
+        val reply = chat.mAdapter.items[1].reply!!
+
+        row(chat, 1, R.id.copy).performClick()
+        assertEquals(reply, (app.getSystemService(ClipboardManager::class.java)).primaryClip!!.getItemAt(0).text)
+
+        row(chat, 1, R.id.isLike).performClick()
+        assertTrue(RoomSql.get()!!.chatInfoDao.getChatMessageInfos(chat.mAdapter.items[0].id)!!.single().isLike)
+        row(chat, 1, R.id.isLike).performClick()
+        assertFalse(RoomSql.get()!!.chatInfoDao.getChatMessageInfos(chat.mAdapter.items[0].id)!!.single().isLike)
+
+        row(chat, 1, R.id.report).performClick()
+        val report = shadowOf(app).nextStartedActivity
+        assertEquals(FeedbackActivity::class.java.name, report.component!!.className)
+        assertEquals("Report", report.getStringExtra("BUSINESS_PAGE"))
+
+        val pcm = CopyOnWriteArrayList<ByteArray>()
+        val listener = ShadowAudioTrack.OnAudioDataWrittenListener { _, data, _ -> pcm += data }
+        ShadowAudioTrack.addAudioDataListener(listener)
+        try {
+            row(chat, 1, R.id.voice).performClick()
+            waitFor { pcm.sumOf { it.size } > 16000 }
+            assertTrue(pcm.any { chunk -> chunk.any { it != 0.toByte() } })
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(listener)
+        }
+    }
+
+    @Test
+    fun backStopsGenerationAndSpeech() {
+        val chat = chat("What is 2 + 3?")
+        val tracks = CopyOnWriteArrayList<AudioTrack>()
+        val listener = ShadowAudioTrack.OnAudioDataWrittenListener { track, _, _ -> tracks.addIfAbsent(track) }
+        ShadowAudioTrack.addAudioDataListener(listener)
+        try {
+            row(chat, 0, R.id.voice).performClick()
+            waitFor { tracks.isNotEmpty() }
+            ask(chat, "Describe " + (1..150).joinToString(" ") { "topic$it" })
+            waitFor { !chat.mAdapter.items.last().reply.isNullOrEmpty() }
+            val vm = (InterlocutionActivity::class.java.getDeclaredField("interIocutionViewModel\$delegate")
+                .apply { isAccessible = true }.get(chat) as Lazy<*>).value as InterIocutionViewModel
+            val seen = CopyOnWriteArrayList<GenerationResult>()
+            vm.textGeneration.observeForever { seen += it }
+            chat.onBackPressed()
+            waitFor { seen.last().resultState == ResultState.END }
+            idle(300)
+            val ended = seen.size
+            Thread.sleep(500)
+            idle()
+            assertTrue(chat.isFinishing)
+            assertEquals(ended, seen.size)
+            assertFalse(seen.joinToString("") { it.resultContext }.contains("topic150"))
+            assertEquals(AudioTrack.PLAYSTATE_STOPPED, tracks[0].playState)
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(listener)
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.peldeto.kkai.activity.shot
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.BitmapFactory
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
+import com.iflytek.sparkchain.core.SparkChain
+import com.iflytek.sparkchain.core.SparkChainConfig
+import com.peldeto.kkai.AppTest
+import com.peldeto.kkai.MainActivity
+import com.peldeto.kkai.R
+import com.peldeto.kkai.activity.interlocution.InterlocutionActivity
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import qncx.external.common.room.RoomSql
+import qncx.external.common.widget.dialog.PermissionDialog
+
+class PhotoScreenTest : AppTest() {
+
+    @Before fun agreed() {
+        // What StartActivity.afterAgree sets up before any screen is reached.
+        RoomSql.init(app)
+        SparkChain.getInst().init(app, SparkChainConfig.builder().appID("id").apiKey("key").apiSecret("secret"))
+        // A device's main thread takes each streamed chunk as it is posted; the paused test looper
+        // would merge them (LiveData.postValue), so posts are delivered at once here.
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = DefaultTaskExecutor().executeOnDiskIO(runnable)
+            override fun postToMainThread(runnable: Runnable) = runnable.run()
+            override fun isMainThread() = true
+        })
+    }
+
+    @After fun unInit() {
+        File("ai-identify.jpg").delete() // Robolectric has no external media dir, so captures land here
+
+        SparkChain.getInst().unInit()
+        ArchTaskExecutor.getInstance().setDelegate(null)
+    }
+
+    /** The next started activity of type [cls], built and set up. */
+    private fun <T : Activity> next(cls: Class<T>): Pair<Intent, T> {
+        lateinit var intent: Intent
+        waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == cls.name }?.also { intent = it } != null }
+        return intent to Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    private fun cameraDialog(activity: androidx.fragment.app.FragmentActivity) =
+        activity.supportFragmentManager.fragments.filterIsInstance<PermissionDialog>().single { it.type == 8 }
+
+    private fun capture(shot: ShotActivity): Pair<Intent, PhotoQuestionActivity> {
+        shot.mBinding.captureButton.performClick()
+        return next(PhotoQuestionActivity::class.java)
+    }
+
+    private fun type(question: PhotoQuestionActivity, text: String) {
+        question.mBinding.key.setText(text)
+        question.mBinding.key.onEditorAction(EditorInfo.IME_ACTION_SEND)
+    }
+
+    private fun done(chat: InterlocutionActivity) = chat.mAdapter.items.last().replyStatus == "REPLY_COMPLETE"
+
+    @Test
+    fun homeCameraAsksPermissionThenCapturesAndAsksAboutThePhoto() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.mBinding.camera.performClick()
+        idle()
+        cameraDialog(home)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        home.mBinding.camera.performClick()
+        val shot = next(ShotActivity::class.java).second
+
+        // A type tap highlights it and updates the prompt.
+        idle()
+        shot.mBinding.banner.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+        assertEquals("取景框\n对准商品拍", shot.mBinding.overlayPrompt.text.toString())
+        fun title(i: Int) = shot.mBinding.banner.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(R.id.title)
+        assertEquals(shot.getColor(R.color.white), title(1).currentTextColor)
+        assertTrue(title(2).currentTextColor != title(1).currentTextColor)
+
+        val (intent, question) = capture(shot)
+        val path = intent.getStringExtra("BUSINESS_PAGE")!!
+        val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }.also { BitmapFactory.decodeFile(path, it) }
+        assertEquals(640 to 480, size.outWidth to size.outHeight)
+        assertTrue(shot.isFinishing)
+
+        type(question, "What is in this picture?")
+        val (chatIntent, chat) = next(InterlocutionActivity::class.java)
+        assertEquals("What is in this picture?" to path, chatIntent.getStringExtra("BUSINESS_PAGE") to chatIntent.getStringExtra("IMG"))
+        waitFor { done(chat) }
+        val root = RoomSql.get()!!.chatHistoryDao.getChatMessageInfos().single()
+        assertEquals(path, root.questionImg)
+        assertTrue(root.reply, root.reply!!.contains("640x480 pixels"))
+    }
+
+    @Test
+    fun chatPhotoButtonAnswersInTheSameConversation() {
+        InterlocutionActivity.start(Robolectric.buildActivity(MainActivity::class.java).setup().get(), "What is 2 + 3?")
+        val chat = next(InterlocutionActivity::class.java).second
+        waitFor { done(chat) }
+        chat.mBinding.photo1.performClick()
+        idle()
+        cameraDialog(chat)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val asked = shadowOf(chat).lastRequestedPermission
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val (shotIntent, shot) = next(ShotActivity::class.java)
+        val (questionIntent, question) = capture(shot)
+        type(question, "What is in this picture?")
+        shadowOf(shot).receiveResult(questionIntent, shadowOf(question).resultCode, shadowOf(question).resultIntent)
+        shadowOf(chat).receiveResult(shotIntent, shadowOf(shot).resultCode, shadowOf(shot).resultIntent)
+        waitFor { chat.mAdapter.itemCount == 2 && done(chat) }
+
+        val root = RoomSql.get()!!.chatHistoryDao.getChatMessageInfos().single()
+        val follow = RoomSql.get()!!.chatInfoDao.getChatMessageInfos(root.id)!!.single()
+        assertEquals("What is in this picture?", follow.question)
+        assertEquals(questionIntent.getStringExtra("BUSINESS_PAGE"), follow.questionImg)
+        assertTrue(follow.reply, follow.reply!!.contains("640x480 pixels"))
+    }
+}
