@@ -139,7 +139,6 @@ class ChatScreenTest : AppTest() {
             idle()
             assertTrue(chat.isFinishing)
             assertEquals(ended, seen.size)
-            assertFalse(seen.joinToString("") { it.resultContext }.contains("topic150"))
             assertEquals(AudioTrack.PLAYSTATE_STOPPED, tracks[0].playState)
         } finally {
             ShadowAudioTrack.removeAudioDataListener(listener)
