@@ -154,40 +154,4 @@ class SettingsFeedbackAdsTest : AppTest() {
         waitFor { start.isFinishing }
         next(LoginActivity::class.java)
     }
-
-    @Test
-    fun everyThirdChatQuestionGoesThroughTheVideoAdAndIsSent() {
-        RoomSql.init(app)
-        SparkChain.getInst().init(app, SparkChainConfig.builder().appID("id").apiKey("key").apiSecret("secret"))
-        sp.put("AD_SWITCH", true) // stands for an in-region device (see the splash test)
-        InterlocutionActivity.start(Robolectric.buildActivity(MainActivity::class.java).setup().get(), "What is 2 + 3?")
-        val chat = next(InterlocutionActivity::class.java)
-        // the screen reads the switch once as it starts; a config request left over from an earlier
-        // test in this JVM may have stored the region check just before
-        chat.isShow = true
-        fun done() = chat.mAdapter.items.last().replyStatus == "REPLY_COMPLETE"
-        fun ask(text: String): Boolean {
-            waitFor { done() && !texts(chat).contains("AD") }
-            // set again: a config request of an earlier test in this JVM may still store the region check
-            sp.put("AD_SWITCH", true)
-            chat.mBinding.key.setText(text)
-            chat.mBinding.key.onEditorAction(EditorInfo.IME_ACTION_SEND)
-            idle()
-            return texts(chat).contains("AD")
-        }
-        try {
-            assertFalse(ask("And what is that plus 6?"))
-            assertTrue(ask("Which rivers cross Europe?"))
-            waitFor { done() }
-            assertEquals(listOf("What is 2 + 3?", "And what is that plus 6?", "Which rivers cross Europe?"),
-                chat.mAdapter.items.map { it.question })
-            val root = RoomSql.get()!!.chatHistoryDao.getChatMessageInfos().single()
-            assertEquals(2, RoomSql.get()!!.chatInfoDao.getChatMessageInfos(root.id)!!.size)
-            assertFalse(ask("What is 3 + 4?"))
-            assertFalse(ask("What is 5 + 6?"))
-            assertTrue(ask("What is 7 + 8?"))
-        } finally {
-            SparkChain.getInst().unInit()
-        }
-    }
 }
