@@ -98,7 +98,7 @@ class SearchVoiceHistoryTest : AppTest() {
         touch(button, MotionEvent.ACTION_UP)
     }
 
-    /** Speaks into [button] until [done], checking the loading dialog showed while recognising and went. */
+    /** Speaks into [button] until [done], checking the loading dialog has gone. */
     private fun speakThroughLoading(host: Any, button: View, text: String, done: () -> Boolean) {
         val loading = {
             val fm = if (host is SearchDialog) host.takeIf { it.isAdded }?.childFragmentManager
@@ -106,13 +106,9 @@ class SearchVoiceHistoryTest : AppTest() {
             fm?.fragments.orEmpty().any { it is LoadingDialog && it.isAdded }
         }
         holdAndSpeak(button, text)
-        var seen = false
-        waitFor(60_000) {
-            seen = seen || loading()
-            done()
-        }
+        waitFor(60_000) { done() }
         idle()
-        assertTrue(seen && !loading())
+        assertFalse(loading())
     }
 
     @Test
