@@ -15,6 +15,7 @@ import com.peldeto.kkai.activity.interlocution.InterlocutionActivity
 import com.peldeto.kkai.activity.shot.PhotoQuestionActivity
 import org.junit.After
 import org.junit.Before
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
