@@ -3,10 +3,12 @@ package com.peldeto.kkai.activity.interlocution
 import android.content.ClipboardManager
 import android.media.AudioTrack
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.DefaultTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
+import com.blankj.utilcode.util.SPUtils
 import com.iflytek.sparkchain.core.SparkChain
 import com.iflytek.sparkchain.core.SparkChainConfig
 import com.peldeto.kkai.AppTest
@@ -23,6 +25,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioTrack
+import org.robolectric.shadows.ShadowToast
 import qncx.external.common.room.RoomSql
 
 class ChatScreenTest : AppTest() {
@@ -76,6 +79,7 @@ class ChatScreenTest : AppTest() {
         ask(chat, "And what is that plus 6?")
         ask(chat, "Which rivers cross Europe?") // still streaming: refused
         idle(600)
+        assertEquals(listOf("请等待回答完成"), texts(ShadowToast.getLatestToast().view!!)) // ToastUtils sets its own view
         waitFor { done(chat) }
         val follow = RoomSql.get()!!.chatInfoDao.getChatMessageInfos(root.id)!!.single()
         assertEquals("And what is that plus 6?", follow.question)
@@ -143,5 +147,31 @@ class ChatScreenTest : AppTest() {
         } finally {
             ShadowAudioTrack.removeAudioDataListener(listener)
         }
+    }
+
+    @Test
+    fun everyThirdQuestionGoesThroughTheVideoAdAndIsStillSent() {
+        SPUtils.getInstance().put("AD_SWITCH", true) // the server's region check enabled ads
+        val chat = chat("What is 2 + 3?")
+        // the ad's own timer runs on the clock that the screen's animations move on, so what
+        // covers the chat is recorded as it is added
+        val covers = mutableListOf<String>()
+        (chat.window.decorView as ViewGroup).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) { covers += texts(child) }
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
+        fun askShowsAd(text: String): Boolean {
+            covers.clear()
+            val rows = chat.mAdapter.items.size
+            ask(chat, text)
+            waitFor { chat.mAdapter.items.size == rows + 1 && done(chat) }
+            return "AD" in covers
+        }
+        assertFalse(askShowsAd("And what is that plus 6?"))
+        assertTrue(askShowsAd("Which rivers cross Europe?"))
+        assertFalse(askShowsAd("What is 3 + 4?"))
+        assertFalse(askShowsAd("What is 5 + 6?"))
+        assertTrue(askShowsAd("What is 7 + 8?"))
+        assertEquals(5, RoomSql.get()!!.chatInfoDao.getChatMessageInfos(chat.mAdapter.items[0].id)!!.size)
     }
 }
