@@ -2,14 +2,26 @@ package com.peldeto.kkai.activity.shot
 
 import android.Manifest
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentResolver
+import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.database.MatrixCursor
 import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Bundle
+import android.os.CancellationSignal
+import android.provider.MediaStore
+import android.provider.MediaStore.MediaColumns
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.DefaultTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
+import androidx.recyclerview.widget.RecyclerView
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.iflytek.sparkchain.core.SparkChain
 import com.iflytek.sparkchain.core.SparkChainConfig
 import com.peldeto.kkai.AppTest
@@ -128,5 +140,48 @@ class PhotoScreenTest : AppTest() {
         assertEquals("What is in this picture?", follow.question)
         assertEquals(questionIntent.getStringExtra("BUSINESS_PAGE"), follow.questionImg)
         assertTrue(follow.reply, follow.reply!!.contains("640x480 pixels"))
+    }
+
+    /** The device's media store as PictureSelector reads it: one photo in the camera folder, on the first page of any query. */
+    class SeededMediaStore : ContentProvider() {
+        private val photo = mapOf(
+            MediaColumns._ID to 7L, MediaColumns.DATA to PHOTO, MediaColumns.MIME_TYPE to "image/jpeg",
+            MediaColumns.WIDTH to 640, MediaColumns.HEIGHT to 480, MediaColumns.SIZE to 20_000L,
+            MediaColumns.BUCKET_ID to 1L, MediaColumns.BUCKET_DISPLAY_NAME to "Camera",
+            MediaColumns.DISPLAY_NAME to "cat.jpg", MediaColumns.DATE_ADDED to 1_700_000_000L)
+
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, queryArgs: Bundle?, signal: CancellationSignal?) =
+            MatrixCursor(projection).apply {
+                // PictureSelector pages with a limit such as "60 offset 120"
+                if (queryArgs?.getString(ContentResolver.QUERY_ARG_SQL_LIMIT)?.endsWith(" offset 0") != false) addRow(projection!!.map { photo[it] })
+            }
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+            query(uri, projection, null as Bundle?, null)
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+
+        companion object { const val PHOTO = "/storage/emulated/0/DCIM/Camera/cat.jpg" }
+    }
+
+    @Test
+    fun albumButtonReturnsTheChosenImage() {
+        Robolectric.setupContentProvider(SeededMediaStore::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        Robolectric.buildActivity(MainActivity::class.java).setup().get().mBinding.camera.performClick()
+        val shot = next(ShotActivity::class.java).second
+        idle(1000) // the picker ignores taps within 600 ms of the clock's start (a device has long been up)
+        shot.mBinding.selectImg.performClick()
+        val picker = next(PictureSelectorSupporterActivity::class.java).second
+        val grid = picker.findViewById<RecyclerView>(com.luck.picture.lib.R.id.recycler)
+        waitFor { grid.adapter?.itemCount == 2 } // the camera tile, then the photo
+        idle()
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(com.luck.picture.lib.R.id.btnCheck).performClick()
+        picker.findViewById<View>(com.luck.picture.lib.R.id.ps_complete_select).performClick()
+        val (intent, _) = next(PhotoQuestionActivity::class.java)
+        assertEquals(SeededMediaStore.PHOTO, intent.getStringExtra("BUSINESS_PAGE"))
+        assertTrue(shot.isFinishing)
     }
 }
