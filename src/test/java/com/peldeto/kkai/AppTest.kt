@@ -2,18 +2,25 @@ package com.peldeto.kkai
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
 import com.peldeto.kkai.stub.asr.AsrStubServer
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.concurrent.atomic.AtomicInteger
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
 import qncx.external.common.network.RetrofitManager
 import qncx.external.common.room.RoomSql
 import stub.backend.BackendStub
@@ -40,6 +47,7 @@ abstract class AppTest {
 
     @After fun stopStandIns() {
         server.stop()
+        ShadowAudioRecord.clearSource()
         asr?.close()
         proxyKeys.forEach { System.clearProperty(it) }
         stopKoin()
@@ -73,4 +81,41 @@ abstract class AppTest {
     }
 
     fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    fun touch(view: View, action: Int) =
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1f, 1f, 0))
+
+    /** [text] spoken by espeak-ng (22050 Hz), resampled to 16 kHz 16-bit mono PCM; "" gives a second of silence. */
+    fun speech(text: String): ByteArray {
+        if (text.isEmpty()) return ByteArray(32000)
+        val process = ProcessBuilder("espeak-ng", "-v", "en-us", "-s", "150", "--stdout", text).start()
+        val wav = process.inputStream.readBytes()
+        assertEquals(0, process.waitFor())
+        val src = ByteBuffer.wrap(wav, 44, wav.size - 44).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
+        val out = ByteBuffer.allocate((src.remaining() * 16000L / 22050).toInt() * 2).order(ByteOrder.LITTLE_ENDIAN)
+        while (out.hasRemaining()) {
+            val pos = out.position() / 2 * 22050.0 / 16000
+            val i = pos.toInt()
+            val a = src.get(i)
+            val b = src.get(minOf(i + 1, src.limit() - 1))
+            out.putShort((a + (b - a) * (pos - i)).toInt().toShort())
+        }
+        return out.array()
+    }
+
+    /** Holds [button] while [text] is spoken into the microphone, then releases it. */
+    fun holdAndSpeak(button: View, text: String) {
+        val pcm = speech(text)
+        val fed = AtomicInteger()
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(audioData: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+                val n = minOf(size, pcm.size - fed.get())
+                System.arraycopy(pcm, fed.getAndAdd(n), audioData, offset, n)
+                return n
+            }
+        })
+        touch(button, MotionEvent.ACTION_DOWN)
+        waitFor { fed.get() == pcm.size }
+        touch(button, MotionEvent.ACTION_UP)
+    }
 }

@@ -2,7 +2,6 @@ package com.peldeto.kkai.activity.home
 
 import android.Manifest
 import android.content.Intent
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -13,7 +12,6 @@ import com.peldeto.kkai.MainActivity
 import com.peldeto.kkai.R
 import com.peldeto.kkai.activity.interlocution.InterlocutionActivity
 import com.peldeto.kkai.activity.shot.PhotoQuestionActivity
-import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
@@ -21,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowToast
 import qncx.external.common.room.RoomSql
 import qncx.external.common.room.table.ChatHistoryInfo
@@ -29,15 +26,10 @@ import qncx.external.common.room.table.ChatMessageInfo
 import qncx.external.common.widget.dialog.LoadingDialog
 import qncx.external.common.widget.dialog.PermissionDialog
 import qncx.external.common.widget.dialog.PromptDialog
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
-import java.util.concurrent.atomic.AtomicInteger
 
 class SearchVoiceHistoryTest : AppTest() {
 
     @Before fun openDatabase() = RoomSql.init(app) // as the splash screen does before home
-
-    @After fun clearMicrophone() = ShadowAudioRecord.clearSource()
 
     private val history get() = RoomSql.get()!!.getHistoryDao()
 
@@ -60,43 +52,6 @@ class SearchVoiceHistoryTest : AppTest() {
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         rv.layout(0, 0, rv.measuredWidth, rv.measuredHeight)
         return rv.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun touch(view: View, action: Int) =
-        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1f, 1f, 0))
-
-    /** [text] spoken by espeak-ng (22050 Hz), resampled to 16 kHz 16-bit mono PCM; "" gives a second of silence. */
-    private fun speech(text: String): ByteArray {
-        if (text.isEmpty()) return ByteArray(32000)
-        val process = ProcessBuilder("espeak-ng", "-v", "en-us", "-s", "150", "--stdout", text).start()
-        val wav = process.inputStream.readBytes()
-        assertEquals(0, process.waitFor())
-        val src = ByteBuffer.wrap(wav, 44, wav.size - 44).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
-        val out = ByteBuffer.allocate((src.remaining() * 16000L / 22050).toInt() * 2).order(ByteOrder.LITTLE_ENDIAN)
-        while (out.hasRemaining()) {
-            val pos = out.position() / 2 * 22050.0 / 16000
-            val i = pos.toInt()
-            val a = src.get(i)
-            val b = src.get(minOf(i + 1, src.limit() - 1))
-            out.putShort((a + (b - a) * (pos - i)).toInt().toShort())
-        }
-        return out.array()
-    }
-
-    /** Holds [button] while [text] is spoken into the microphone, then releases it. */
-    private fun holdAndSpeak(button: View, text: String) {
-        val pcm = speech(text)
-        val fed = AtomicInteger()
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInByteArray(audioData: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
-                val n = minOf(size, pcm.size - fed.get())
-                System.arraycopy(pcm, fed.getAndAdd(n), audioData, offset, n)
-                return n
-            }
-        })
-        touch(button, MotionEvent.ACTION_DOWN)
-        waitFor { fed.get() == pcm.size }
-        touch(button, MotionEvent.ACTION_UP)
     }
 
     /** Speaks into [button] until [done], checking the loading dialog has gone. */

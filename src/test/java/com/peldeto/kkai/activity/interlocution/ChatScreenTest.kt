@@ -1,5 +1,6 @@
 package com.peldeto.kkai.activity.interlocution
 
+import android.Manifest
 import android.content.ClipboardManager
 import android.media.AudioTrack
 import android.view.View
@@ -173,5 +174,19 @@ class ChatScreenTest : AppTest() {
         assertFalse(askShowsAd("What is 5 + 6?"))
         assertTrue(askShowsAd("What is 7 + 8?"))
         assertEquals(5, RoomSql.get()!!.chatInfoDao.getChatMessageInfos(chat.mAdapter.items[0].id)!!.size)
+    }
+
+    @Test
+    fun heldVoiceButtonAsksWhatWasHeardAndToastsOnSilence() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val chat = chat("What is 2 + 3?")
+        chat.mBinding.toVoice.performClick()
+        holdAndSpeak(chat.mBinding.voice, "")
+        waitFor(60_000) { ShadowToast.shownToastCount() > 0 }
+        assertEquals(listOf("未识别到内容"), texts(ShadowToast.getLatestToast().view!!))
+        assertEquals(1, chat.mAdapter.itemCount)
+        holdAndSpeak(chat.mBinding.voice, "hello world")
+        waitFor(60_000) { chat.mAdapter.itemCount == 2 && done(chat) }
+        assertTrue(chat.mAdapter.items[1].question!!.contains(Regex("hello|world")))
     }
 }
