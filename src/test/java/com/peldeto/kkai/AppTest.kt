@@ -85,24 +85,6 @@ abstract class AppTest {
     fun touch(view: View, action: Int) =
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1f, 1f, 0))
 
-    /** [text] spoken by espeak-ng (22050 Hz), resampled to 16 kHz 16-bit mono PCM; "" gives a second of silence. */
-    fun speech(text: String): ByteArray {
-        if (text.isEmpty()) return ByteArray(32000)
-        val process = ProcessBuilder("espeak-ng", "-v", "en-us", "-s", "150", "--stdout", text).start()
-        val wav = process.inputStream.readBytes()
-        assertEquals(0, process.waitFor())
-        val src = ByteBuffer.wrap(wav, 44, wav.size - 44).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
-        val out = ByteBuffer.allocate((src.remaining() * 16000L / 22050).toInt() * 2).order(ByteOrder.LITTLE_ENDIAN)
-        while (out.hasRemaining()) {
-            val pos = out.position() / 2 * 22050.0 / 16000
-            val i = pos.toInt()
-            val a = src.get(i)
-            val b = src.get(minOf(i + 1, src.limit() - 1))
-            out.putShort((a + (b - a) * (pos - i)).toInt().toShort())
-        }
-        return out.array()
-    }
-
     /** Holds [button] while [text] is spoken into the microphone, then releases it. */
     fun holdAndSpeak(button: View, text: String) {
         val pcm = speech(text)
@@ -118,4 +100,22 @@ abstract class AppTest {
         waitFor { fed.get() == pcm.size }
         touch(button, MotionEvent.ACTION_UP)
     }
+}
+
+/** [text] spoken by espeak-ng (22050 Hz), resampled to 16 kHz 16-bit mono PCM; "" gives a second of silence. */
+fun speech(text: String): ByteArray {
+    if (text.isEmpty()) return ByteArray(32000)
+    val process = ProcessBuilder("espeak-ng", "-v", "en-us", "-s", "150", "--stdout", text).start()
+    val wav = process.inputStream.readBytes()
+    assertEquals(0, process.waitFor())
+    val src = ByteBuffer.wrap(wav, 44, wav.size - 44).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
+    val out = ByteBuffer.allocate((src.remaining() * 16000L / 22050).toInt() * 2).order(ByteOrder.LITTLE_ENDIAN)
+    while (out.hasRemaining()) {
+        val pos = out.position() / 2 * 22050.0 / 16000
+        val i = pos.toInt()
+        val a = src.get(i)
+        val b = src.get(minOf(i + 1, src.limit() - 1))
+        out.putShort((a + (b - a) * (pos - i)).toInt().toShort())
+    }
+    return out.array()
 }

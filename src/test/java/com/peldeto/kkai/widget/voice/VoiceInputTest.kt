@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.os.Looper
 import com.blankj.utilcode.util.Utils
+import com.peldeto.kkai.speech
 import com.peldeto.kkai.stub.asr.AsrStubServer
 import org.junit.After
 import org.junit.Before
@@ -18,8 +19,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioRecord
 import java.io.File
 import java.net.ServerSocket
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,23 +46,6 @@ class VoiceInputTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-    }
-
-    /** [text] spoken by espeak-ng (22050 Hz), resampled to 16 kHz, 16-bit mono PCM. */
-    private fun speech(text: String): ByteArray {
-        val process = ProcessBuilder("espeak-ng", "-v", "en-us", "-s", "150", "--stdout", text).start()
-        val wav = process.inputStream.readBytes()
-        assertEquals(0, process.waitFor())
-        val src = ByteBuffer.wrap(wav, 44, wav.size - 44).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
-        val out = ByteBuffer.allocate((src.remaining() * 16000L / 22050).toInt() * 2).order(ByteOrder.LITTLE_ENDIAN)
-        while (out.hasRemaining()) {
-            val pos = out.position() / 2 * 22050.0 / 16000
-            val i = pos.toInt()
-            val a = src.get(i)
-            val b = src.get(minOf(i + 1, src.limit() - 1))
-            out.putShort((a + (b - a) * (pos - i)).toInt().toShort())
-        }
-        return out.array()
     }
 
     private fun grantMicrophone() =
