@@ -1,12 +1,16 @@
 package com.peldeto.kkai
 
 import android.app.Activity
+import android.content.Context
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import com.blankj.utilcode.util.SPUtils
 import com.peldeto.kkai.stub.asr.AsrStubServer
 import java.nio.ByteBuffer
@@ -14,6 +18,7 @@ import java.nio.ByteOrder
 import java.util.concurrent.atomic.AtomicInteger
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -23,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import qncx.external.common.network.RetrofitManager
 import qncx.external.common.room.RoomSql
+import qncx.external.common.widget.dialog.LoadingDialog
 import stub.backend.BackendStub
 
 /**
@@ -99,6 +105,21 @@ abstract class AppTest {
         touch(button, MotionEvent.ACTION_DOWN)
         waitFor { fed.get() == pcm.size }
         touch(button, MotionEvent.ACTION_UP)
+    }
+
+    /** Speaks into [button] until [done], checking the loading dialog came and went. */
+    fun speakThroughLoading(host: Any, button: View, text: String, done: () -> Boolean) {
+        val activity = if (host is Fragment) host.requireActivity() else host as FragmentActivity
+        val shown = mutableListOf<LoadingDialog>()
+        // recorded as it is added: it may come and go between two looks
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) { if (f is LoadingDialog) shown += f }
+        }, true)
+        holdAndSpeak(button, text)
+        waitFor(60_000) { done() }
+        idle()
+        assertEquals(1, shown.size)
+        assertFalse(shown.single().isAdded)
     }
 }
 

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.peldeto.kkai.AppTest
 import com.peldeto.kkai.MainActivity
@@ -13,7 +12,6 @@ import com.peldeto.kkai.R
 import com.peldeto.kkai.activity.interlocution.InterlocutionActivity
 import com.peldeto.kkai.activity.shot.PhotoQuestionActivity
 import org.junit.Before
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,7 +21,6 @@ import org.robolectric.shadows.ShadowToast
 import qncx.external.common.room.RoomSql
 import qncx.external.common.room.table.ChatHistoryInfo
 import qncx.external.common.room.table.ChatMessageInfo
-import qncx.external.common.widget.dialog.LoadingDialog
 import qncx.external.common.widget.dialog.PermissionDialog
 import qncx.external.common.widget.dialog.PromptDialog
 
@@ -52,19 +49,6 @@ class SearchVoiceHistoryTest : AppTest() {
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         rv.layout(0, 0, rv.measuredWidth, rv.measuredHeight)
         return rv.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    /** Speaks into [button] until [done], checking the loading dialog has gone. */
-    private fun speakThroughLoading(host: Any, button: View, text: String, done: () -> Boolean) {
-        val loading = {
-            val fm = if (host is SearchDialog) host.takeIf { it.isAdded }?.childFragmentManager
-            else (host as FragmentActivity).supportFragmentManager
-            fm?.fragments.orEmpty().any { it is LoadingDialog && it.isAdded }
-        }
-        holdAndSpeak(button, text)
-        waitFor(60_000) { done() }
-        idle()
-        assertFalse(loading())
     }
 
     @Test

@@ -181,12 +181,10 @@ class ChatScreenTest : AppTest() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val chat = chat("What is 2 + 3?")
         chat.mBinding.toVoice.performClick()
-        holdAndSpeak(chat.mBinding.voice, "")
-        waitFor(60_000) { ShadowToast.shownToastCount() > 0 }
+        speakThroughLoading(chat, chat.mBinding.voice, "") { ShadowToast.shownToastCount() > 0 }
         assertEquals(listOf("未识别到内容"), texts(ShadowToast.getLatestToast().view!!))
         assertEquals(1, chat.mAdapter.itemCount)
-        holdAndSpeak(chat.mBinding.voice, "hello world")
-        waitFor(60_000) { chat.mAdapter.itemCount == 2 && done(chat) }
+        speakThroughLoading(chat, chat.mBinding.voice, "hello world") { chat.mAdapter.itemCount == 2 && done(chat) }
         assertTrue(chat.mAdapter.items[1].question!!.contains(Regex("hello|world")))
     }
 }
