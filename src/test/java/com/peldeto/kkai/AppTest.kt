@@ -8,10 +8,16 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.blankj.utilcode.util.SPUtils
+import com.iflytek.sparkchain.core.SparkChain
+import com.iflytek.sparkchain.core.SparkChainConfig
+import com.peldeto.kkai.activity.interlocution.InterlocutionActivity
 import com.peldeto.kkai.stub.asr.AsrStubServer
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -60,6 +66,27 @@ abstract class AppTest {
         RoomSql.get()?.close()
         RoomSql::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
+
+    /** What StartActivity.afterAgree sets up before the chat is reached; [unAgree] undoes it. */
+    fun agree() {
+        RoomSql.init(app)
+        SparkChain.getInst().init(app, SparkChainConfig.builder().appID("id").apiKey("key").apiSecret("secret"))
+        // A device's main thread takes each streamed chunk as it is posted; the paused test looper
+        // would merge them (LiveData.postValue), so posts are delivered at once here.
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = DefaultTaskExecutor().executeOnDiskIO(runnable)
+            override fun postToMainThread(runnable: Runnable) = runnable.run()
+            override fun isMainThread() = true
+        })
+    }
+
+    fun unAgree() {
+        SparkChain.getInst().unInit()
+        ArchTaskExecutor.getInstance().setDelegate(null)
+    }
+
+    /** Whether the chat's last answer has ended. */
+    fun done(chat: InterlocutionActivity) = chat.mAdapter.items.last().replyStatus == "REPLY_COMPLETE"
 
     /** Runs the main looper until [done] holds (or fails after [ms]). */
     fun waitFor(ms: Long = 15_000, done: () -> Boolean) {

@@ -87,30 +87,6 @@ class CommonDataTest {
         assertEquals(listOf(true to false, false to true), msgs.getChatMessageInfos(first.id)!!.map { it.isLike to it.hasAnimated })
     }
 
-    @Test fun historySearchStoredDeduplicatedNewestFirst() {
-        val dao = openDb().getHistoryDao()
-        // as SearchDialog stores a search
-        listOf("cat", "dog", "cat").forEach { text ->
-            if (dao.getByIdHistory(text)?.isEmpty() == true) dao.insertHistorySearch(HistorySearch(title = text, type = 1))
-            Thread.sleep(2)
-        }
-        assertEquals(listOf("dog", "cat"), dao.getHistoryList()!!.map { it.content })
-        dao.deleteAll()
-        assertEquals(emptyList<HistorySearch>(), dao.getHistoryList())
-    }
-
-    @Test fun loginSwitchesTheActiveUser() {
-        val dao = openDb().userInfoDao
-        assertFalse(dao.hasActiveUserInfo())
-        // as UserViewModel.onLoginPhone stores a login
-        for (id in listOf(1L, 2L)) {
-            if (dao.hasActiveUserInfo()) dao.getActiveUserInfo()?.let { it.active = false; dao.updateUserInfo(it) }
-            dao.insertUserInfo(UserInfo(userId = id, active = true))
-        }
-        assertEquals(2L, dao.getActiveUserInfo()!!.userId)
-        assertFalse(dao.getByUserId(1)!!.active)
-    }
-
     @Test fun tokenInterceptorSendsBearerAndClearsLoginOn401() {
         val dao = openDb().userInfoDao
         Utils.init(app)

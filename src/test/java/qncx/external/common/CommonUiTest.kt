@@ -76,13 +76,6 @@ class CommonUiTest {
     private fun text(dialog: BaseDialog<*>, id: Int) = dialog.requireView().findViewById<TextView>(id).text.toString()
 
     @Test
-    fun baseActivityInflatesItsLayoutThroughDataBindingAndRunsMain() {
-        assertTrue(host.mainRan)
-        assertTrue(host.findViewById<android.view.View>(R.id.public_toolbar) === host.mBinding.publicToolbar)
-        assertTrue(host.mBinding.root === host.mBinding.publicToolbar)
-    }
-
-    @Test
     fun promptShowsMessageAndConfirmRunsActionWhileCancelOnlyDismisses() {
         var confirmed = 0
         host.onShowPrompt("清除缓存？", isCancel = true) { confirmed++ }

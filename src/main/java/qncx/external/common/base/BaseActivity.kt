@@ -162,8 +162,6 @@ abstract class BaseActivity<VB: ViewDataBinding> :
         }
     }
 
-    @JvmName("initToolbarNavOf") fun Toolbar.initToolbarNav(isWhite: Boolean = false) = initToolbarNav(this, isWhite)
-
     //显示提示框
     fun onShowPrompt(msg: String, isCancel: Boolean=false,canTouchCancel: Boolean = true,confirmBlock: (confirm: PromptDialog.PromptModel) -> Unit = {}) {
         // A fresh dialog is created for each prompt; the confirm handler dismisses whichever

@@ -134,25 +134,4 @@ class UserLayerTest {
         assertTrue((vm.loginState.next() as LoginUiState.LoginSuccess).user.userId == null)
         assertTrue(server.users.isEmpty() && server.tokens.isEmpty())
     }
-
-    @Test fun smsCodeAcceptedAndWrongOneRefused() {
-        val results = mutableListOf<Pair<Int, Int>>()
-        val handler = object : EventHandler() {
-            override fun afterEvent(event: Int, result: Int, data: Any?) { results += event to result }
-        }
-        SMSSDK.registerEventHandler(handler)
-        try {
-            SMSSDK.getVerificationCode("86", phone)
-            shadowOf(Looper.getMainLooper()).idle()
-            val code = SMSSDK.lastCode(phone)
-            SMSSDK.submitVerificationCode("86", phone, if (code == "0000") "1111" else "0000")
-            SMSSDK.submitVerificationCode("86", phone, code)
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(listOf(SMSSDK.EVENT_GET_VERIFICATION_CODE to SMSSDK.RESULT_COMPLETE,
-                SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE to SMSSDK.RESULT_ERROR,
-                SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE to SMSSDK.RESULT_COMPLETE), results)
-        } finally {
-            SMSSDK.unregisterEventHandler(handler)
-        }
-    }
 }

@@ -6,6 +6,7 @@
 // recognises as {"text": "<all text so far>"}, and closes.
 package com.peldeto.kkai.stub.asr
 
+import com.google.gson.JsonObject
 import java.io.ByteArrayOutputStream
 import java.io.Closeable
 import java.io.DataInputStream
@@ -140,8 +141,7 @@ class AsrStubServer private constructor(private val server: ServerSocket) : Clos
     private fun sendClose(out: OutputStream, code: Int, reason: String) =
         sendFrame(out, OP_CLOSE, byteArrayOf((code shr 8).toByte(), code.toByte()) + reason.take(120).toByteArray())
 
-    private fun json(text: String) =
-        "{\"text\": \"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}"
+    private fun json(text: String) = JsonObject().apply { addProperty("text", text) }.toString()
 
     private fun wavHeader(dataSize: Int): ByteArray = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
         .put("RIFF".toByteArray()).putInt(36 + dataSize).put("WAVE".toByteArray())

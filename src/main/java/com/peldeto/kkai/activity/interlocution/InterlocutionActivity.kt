@@ -159,8 +159,9 @@ class InterlocutionActivity : BaseActivity<ActivityInterlocutionBinding>(), Reco
     override fun initView() {
         isShow = SPUtils.getInstance().getBoolean("AD_SWITCH", false)
         interIocutionViewModel.textGeneration.observe(this) {
-            // count rises once per answer (on its END update), so the ad gate in the send paths
-            // lets every third question through the video ad.
+            // count rises once per question, on the END update that closes its answer (also a
+            // failed or cancelled one), so the ad gate in the send paths lets every third
+            // question through the video ad.
             if (it.resultState == ResultState.END) count++
             Global.launch {
                 // Streamed output is always appended to the last adapter row, which is the row

@@ -28,7 +28,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
 
     override fun initView() {
         ImmersionBar.setTitleBar(this, mBinding.toolbar)
-        mBinding.toolbar.initToolbarNav()
+        initToolbarNav(mBinding.toolbar)
         mBinding.version.setRightString("v${AppUtils.getAppVersionName()}")
         mBinding.version.setOnClickListener {
             mLoading = LoadingDialog()

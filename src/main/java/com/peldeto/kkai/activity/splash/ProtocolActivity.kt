@@ -27,7 +27,7 @@ class ProtocolActivity : BaseActivity<ActivityProtocolBinding>() {
             .navigationBarColor(R.color.color_110d24)
             .navigationBarDarkIcon(true)
             .init()
-        mBinding.protocolToolbar.initToolbarNav(true)
+        initToolbarNav(mBinding.protocolToolbar, true)
     }
 
     /**

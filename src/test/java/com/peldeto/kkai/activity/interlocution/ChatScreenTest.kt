@@ -6,12 +6,7 @@ import android.media.AudioTrack
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.DefaultTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import com.blankj.utilcode.util.SPUtils
-import com.iflytek.sparkchain.core.SparkChain
-import com.iflytek.sparkchain.core.SparkChainConfig
 import com.peldeto.kkai.AppTest
 import com.peldeto.kkai.MainActivity
 import com.peldeto.kkai.R
@@ -31,23 +26,9 @@ import qncx.external.common.room.RoomSql
 
 class ChatScreenTest : AppTest() {
 
-    @Before fun agreed() {
-        // What StartActivity.afterAgree sets up before any screen is reached.
-        RoomSql.init(app)
-        SparkChain.getInst().init(app, SparkChainConfig.builder().appID("id").apiKey("key").apiSecret("secret"))
-        // A device's main thread takes each streamed chunk as it is posted; the paused test looper
-        // would merge them (LiveData.postValue), so posts are delivered at once here.
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = DefaultTaskExecutor().executeOnDiskIO(runnable)
-            override fun postToMainThread(runnable: Runnable) = runnable.run()
-            override fun isMainThread() = true
-        })
-    }
+    @Before fun agreed() = agree()
 
-    @After fun unInit() {
-        SparkChain.getInst().unInit()
-        ArchTaskExecutor.getInstance().setDelegate(null)
-    }
+    @After fun unInit() = unAgree()
 
     /** Opens the chat from home as the search dialog does, and waits for the first answer. */
     private fun chat(question: String): InterlocutionActivity {
@@ -56,8 +37,6 @@ class ChatScreenTest : AppTest() {
         waitFor { done(chat) }
         return chat
     }
-
-    private fun done(chat: InterlocutionActivity) = chat.mAdapter.items.last().replyStatus == "REPLY_COMPLETE"
 
     private fun ask(chat: InterlocutionActivity, text: String) {
         chat.mBinding.key.setText(text)

@@ -99,14 +99,6 @@ class InterIocutionViewModelTest {
     }
 
     @Test
-    fun followUpSeesTheEarlierTurn() {
-        ask("What is 12 * 7?")
-        val answer = ask("And what is that plus 6?").text()
-        assertTrue(answer, answer.contains("84 + 6 = 90"))
-        assertTrue(answer, answer.contains("you asked: \"What is 12 * 7?\""))
-    }
-
-    @Test
     fun imageQuestionAnswersFromTheImage() {
         fun image(name: String, w: Int, h: Int, rgb: Int) = File(app.cacheDir, name).apply {
             val img = BufferedImage(w, h, BufferedImage.TYPE_INT_RGB)

@@ -17,13 +17,8 @@ import android.provider.MediaStore.MediaColumns
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.DefaultTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import androidx.recyclerview.widget.RecyclerView
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
-import com.iflytek.sparkchain.core.SparkChain
-import com.iflytek.sparkchain.core.SparkChainConfig
 import com.peldeto.kkai.AppTest
 import com.peldeto.kkai.MainActivity
 import com.peldeto.kkai.R
@@ -41,24 +36,11 @@ import qncx.external.common.widget.dialog.PermissionDialog
 
 class PhotoScreenTest : AppTest() {
 
-    @Before fun agreed() {
-        // What StartActivity.afterAgree sets up before any screen is reached.
-        RoomSql.init(app)
-        SparkChain.getInst().init(app, SparkChainConfig.builder().appID("id").apiKey("key").apiSecret("secret"))
-        // A device's main thread takes each streamed chunk as it is posted; the paused test looper
-        // would merge them (LiveData.postValue), so posts are delivered at once here.
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = DefaultTaskExecutor().executeOnDiskIO(runnable)
-            override fun postToMainThread(runnable: Runnable) = runnable.run()
-            override fun isMainThread() = true
-        })
-    }
+    @Before fun agreed() = agree()
 
     @After fun unInit() {
         File("ai-identify.jpg").delete() // Robolectric has no external media dir, so captures land here
-
-        SparkChain.getInst().unInit()
-        ArchTaskExecutor.getInstance().setDelegate(null)
+        unAgree()
     }
 
     /** The next started activity of type [cls], built and set up. */
@@ -80,8 +62,6 @@ class PhotoScreenTest : AppTest() {
         question.mBinding.key.setText(text)
         question.mBinding.key.onEditorAction(EditorInfo.IME_ACTION_SEND)
     }
-
-    private fun done(chat: InterlocutionActivity) = chat.mAdapter.items.last().replyStatus == "REPLY_COMPLETE"
 
     @Test
     fun homeCameraAsksPermissionThenCapturesAndAsksAboutThePhoto() {
