@@ -8,7 +8,6 @@ import org.junit.Test
 import top.dalrevia.structure.common.ex.datatime.*
 import top.dalrevia.structure.common.ex.sort.*
 import top.dalrevia.structure.common.vo.DataTime
-import top.dalrevia.structure.core.exception.BizException
 import top.dalrevia.structure.exception.datatime.DataTimeParseBizException
 import top.dalrevia.structure.exception.sort.SortParseBizException
 
@@ -48,8 +47,7 @@ class DateSortTest {
     @Test fun malformedDateTimesThrowParseExceptions() {
         throws<DataTimeParseBizException> { "2024-01-02T03:04:05+0800".parseDataTimeNotNull() }
         throws<DataTimeParseBizException> { "a,b,c".parseDataZoneTimeNotNull() }
-        // a bad timestamp is reported with a money exception class (dalrevia.md §2.5), so only the message is pinned
-        val e = throws<BizException> { "2024-01-02T03:04:05,2024-01-02T03:04:06+0800".parseDataTimeNotNull() }
+        val e = throws<DataTimeParseBizException> { "2024-01-02T03:04:05,2024-01-02T03:04:06+0800".parseDataTimeNotNull() }
         assertEquals("数据时间解析错误: 时间格式不正确", e.errorMessage)
     }
 }

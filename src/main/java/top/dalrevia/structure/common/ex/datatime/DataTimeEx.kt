@@ -8,7 +8,6 @@ import java.time.format.DateTimeFormatter
 import top.dalrevia.structure.common.vo.DataTime
 import top.dalrevia.structure.common.vo.DataZoneTime
 import top.dalrevia.structure.exception.datatime.DataTimeParseBizException
-import top.dalrevia.structure.exception.money.MoneyParseBizException
 
 /**
  * 时间格式化模式
@@ -62,15 +61,13 @@ fun String.parseDataTimeNotNull(): DataTime {
         LocalDateTime.parse(list[0], dateTimeFormatterPattern)
     } catch (e: Throwable) {
 
-        // A bad timestamp throws MoneyParseBizException here, while a bad part count throws
-        // DataTimeParseBizException.
-        throw MoneyParseBizException("数据时间解析错误: 时间格式不正确")
+        throw DataTimeParseBizException("数据时间解析错误: 时间格式不正确")
     }
     val updateAt = try {
         LocalDateTime.parse(list[1], dateTimeFormatterPattern)
     } catch (e: Throwable) {
 
-        throw MoneyParseBizException("数据时间解析错误: 时间格式不正确")
+        throw DataTimeParseBizException("数据时间解析错误: 时间格式不正确")
     }
     return DataTime(createAt = createAt, updateAt = updateAt)
 }

@@ -6,7 +6,6 @@ import java.time.ZoneOffset
 import top.dalrevia.structure.common.vo.DataTime
 import top.dalrevia.structure.common.vo.DataZoneTime
 import top.dalrevia.structure.exception.datatime.DataTimeParseBizException
-import top.dalrevia.structure.exception.money.MoneyParseBizException
 
 /**
  * 格式化字符串
@@ -46,21 +45,19 @@ fun String.parseDataZoneTimeNotNull(): DataZoneTime {
     val list = this.split(",")
     if (list.size != 2) {
 
-        // Wrong part count throws DataTimeParseBizException; bad timestamps below throw
-        // MoneyParseBizException.
         throw DataTimeParseBizException("数据时间解析错误: 字符串格式不正确")
     }
     val createAt = try {
         OffsetDateTime.parse(list[0], dateTimeFormatterPattern)
     } catch (e: Throwable) {
 
-        throw MoneyParseBizException("数据时间解析错误: 时间格式不正确")
+        throw DataTimeParseBizException("数据时间解析错误: 时间格式不正确")
     }
     val updateAt = try {
         OffsetDateTime.parse(list[1], dateTimeFormatterPattern)
     } catch (e: Throwable) {
 
-        throw MoneyParseBizException("数据时间解析错误: 时间格式不正确")
+        throw DataTimeParseBizException("数据时间解析错误: 时间格式不正确")
     }
     return DataZoneTime(createAt = createAt, updateAt = updateAt)
 }
