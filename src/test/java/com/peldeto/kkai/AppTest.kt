@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowToast
 import qncx.external.common.network.RetrofitManager
 import qncx.external.common.room.RoomSql
 import qncx.external.common.widget.dialog.LoadingDialog
@@ -115,20 +116,16 @@ abstract class AppTest {
 
     fun texts(activity: Activity) = texts(activity.window.decorView)
 
+    /** The latest toast's text (ToastUtils shows it in its own view). */
+    fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { texts(it).joinToString() }
+
     fun touch(view: View, action: Int) =
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1f, 1f, 0))
 
     /** Holds [button] while [text] is spoken into the microphone, then releases it. */
     fun holdAndSpeak(button: View, text: String) {
         val pcm = speech(text)
-        val fed = AtomicInteger()
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInByteArray(audioData: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
-                val n = minOf(size, pcm.size - fed.get())
-                System.arraycopy(pcm, fed.getAndAdd(n), audioData, offset, n)
-                return n
-            }
-        })
+        val fed = feedMicrophone(pcm)
         touch(button, MotionEvent.ACTION_DOWN)
         waitFor { fed.get() == pcm.size }
         touch(button, MotionEvent.ACTION_UP)
@@ -166,4 +163,17 @@ fun speech(text: String): ByteArray {
         out.putShort((a + (b - a) * (pos - i)).toInt().toShort())
     }
     return out.array()
+}
+
+/** Gives [pcm] to the microphone's reads; returns the count of bytes read so far. */
+fun feedMicrophone(pcm: ByteArray): AtomicInteger {
+    val fed = AtomicInteger()
+    ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+        override fun readInByteArray(audioData: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+            val n = minOf(size, pcm.size - fed.get())
+            System.arraycopy(pcm, fed.getAndAdd(n), audioData, offset, n)
+            return n
+        }
+    })
+    return fed
 }

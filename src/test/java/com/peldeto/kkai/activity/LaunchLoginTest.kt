@@ -27,7 +27,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import qncx.external.common.widget.dialog.PrivacyDialog
 import qncx.external.common.widget.dialog.RefuseDialog
 
@@ -41,7 +40,6 @@ class LaunchLoginTest : AppTest() {
         supportFragmentManager.fragments.filterIsInstance<D>().firstOrNull()
 
     /** ToastUtils shows its text in a custom view. */
-    private fun toast() = ShadowToast.getLatestToast()?.view?.let { texts(it).joinToString() }
 
     private fun started(): String? = shadowOf(app).peekNextStartedActivity()?.component?.className
 

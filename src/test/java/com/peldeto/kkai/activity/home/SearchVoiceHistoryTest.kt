@@ -96,7 +96,7 @@ class SearchVoiceHistoryTest : AppTest() {
 
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         speakThroughLoading(dialog, dialog.mBinding.voice, "") { ShadowToast.shownToastCount() > 0 }
-        assertEquals(listOf("未识别到内容"), texts(ShadowToast.getLatestToast().view!!)) // ToastUtils sets its own view
+        assertEquals("未识别到内容", toast())
 
         dialog = openSearch(home, voice = true)
         speakThroughLoading(dialog, dialog.mBinding.voice, "hello world") { shadowOf(app).peekNextStartedActivity() != null }

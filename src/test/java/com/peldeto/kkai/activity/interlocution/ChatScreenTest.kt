@@ -59,7 +59,7 @@ class ChatScreenTest : AppTest() {
         ask(chat, "And what is that plus 6?")
         ask(chat, "Which rivers cross Europe?") // still streaming: refused
         idle(600)
-        assertEquals(listOf("请等待回答完成"), texts(ShadowToast.getLatestToast().view!!)) // ToastUtils sets its own view
+        assertEquals("请等待回答完成", toast())
         waitFor { done(chat) }
         val follow = RoomSql.get()!!.chatInfoDao.getChatMessageInfos(root.id)!!.single()
         assertEquals("And what is that plus 6?", follow.question)
@@ -161,7 +161,7 @@ class ChatScreenTest : AppTest() {
         val chat = chat("What is 2 + 3?")
         chat.mBinding.toVoice.performClick()
         speakThroughLoading(chat, chat.mBinding.voice, "") { ShadowToast.shownToastCount() > 0 }
-        assertEquals(listOf("未识别到内容"), texts(ShadowToast.getLatestToast().view!!))
+        assertEquals("未识别到内容", toast())
         assertEquals(1, chat.mAdapter.itemCount)
         speakThroughLoading(chat, chat.mBinding.voice, "hello world") { chat.mAdapter.itemCount == 2 && done(chat) }
         assertTrue(chat.mAdapter.items[1].question!!.contains(Regex("hello|world")))

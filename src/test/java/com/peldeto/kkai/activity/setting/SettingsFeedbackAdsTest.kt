@@ -24,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import qncx.external.common.room.RoomSql
 import qncx.external.common.widget.dialog.PromptDialog
 
@@ -43,9 +42,6 @@ class SettingsFeedbackAdsTest : AppTest() {
         assertEquals(cls.name, intent.component!!.className)
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
-
-    /** The latest toast's text (ToastUtils shows it in its own view). */
-    private fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { texts(it).firstOrNull() }
 
     /** Settings as reached from home's more button. */
     private fun settings(): SettingActivity {

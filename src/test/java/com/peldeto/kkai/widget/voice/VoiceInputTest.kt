@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.os.Looper
 import com.blankj.utilcode.util.Utils
+import com.peldeto.kkai.feedMicrophone
 import com.peldeto.kkai.speech
 import com.peldeto.kkai.stub.asr.AsrStubServer
 import org.junit.After
@@ -19,7 +20,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioRecord
 import java.io.File
 import java.net.ServerSocket
-import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -61,14 +61,7 @@ class VoiceInputTest {
     fun pressAndReleaseRecordsSpeechAndTheServiceTranscribesIt() {
         grantMicrophone()
         val pcm = speech("hello world")
-        val fed = AtomicInteger()
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInByteArray(audioData: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
-                val n = minOf(size, pcm.size - fed.get())
-                System.arraycopy(pcm, fed.getAndAdd(n), audioData, offset, n)
-                return n
-            }
-        })
+        val fed = feedMicrophone(pcm)
         val events = Events()
         val recorder = AudioRecorderHelper().apply { setCallback(events) }
         recorder.startRecording() // press
@@ -101,9 +94,7 @@ class VoiceInputTest {
         waitOnMain { events.log.size == 1 }
 
         grantMicrophone()
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInByteArray(audioData: ByteArray, offset: Int, size: Int, blocking: Boolean) = 0
-        })
+        feedMicrophone(ByteArray(0)) // no sound
         recorder.startRecording()
         Thread.sleep(100)
         recorder.stopRecording()
