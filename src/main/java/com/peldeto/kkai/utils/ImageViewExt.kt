@@ -170,7 +170,7 @@ fun ImageView.loadGaussianBlurImgUrl(imgPath: String?) {
 /**
  * 加载图片可以自定义占位图
  */
-fun ImageView.loadImgUrlPlaceholder(imgPath: String?, placeholder: Int = 1) {
+fun ImageView.loadImgUrlPlaceholder(imgPath: String?, placeholder: Int = 0) {
     imgPath?.run {
         if (isBlank()) return
     } ?: return
@@ -212,9 +212,11 @@ fun View.setBackground(imgPath: String?) {
                     this@setBackground.background = ConvertUtils.bitmap2Drawable(resource)
                 }
 
-                // The background keeps the bitmap after the request is cleared, because nothing
-                // here resets it.
-                override fun onLoadCleared(placeholder: Drawable?) {}
+                // The bitmap goes back to Glide when the request is cleared, so the background
+                // lets go of it.
+                override fun onLoadCleared(placeholder: Drawable?) {
+                    this@setBackground.background = placeholder
+                }
             })
     }
 }
@@ -246,8 +248,9 @@ fun ImageView.loadPath(imgPath: String, width: Int = ScreenUtils.getScreenWidth(
                 setImageBitmap(resource)
             }
 
-            // The view keeps the bitmap after the request is cleared, because nothing here is
-            // released or replaced.
-            override fun onLoadCleared(placeholder: Drawable?) {}
+            // The bitmap goes back to Glide when the request is cleared, so the view lets go of it.
+            override fun onLoadCleared(placeholder: Drawable?) {
+                setImageDrawable(placeholder)
+            }
         })
 }

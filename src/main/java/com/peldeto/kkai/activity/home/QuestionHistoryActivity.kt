@@ -56,7 +56,7 @@ class QuestionHistoryActivity : BaseActivity<ActivityQuestionHistoryBinding>() {
             tem.questionImg = item?.questionImg
             tem.reply = item?.reply
             tem.replyStatus = item?.replyStatus
-            tem.hasAnimated = item != null && !item.hasAnimated
+            tem.hasAnimated = item?.hasAnimated == true
             RoomSql.get()?.chatHistoryDao?.delete(tem)
             // The row leaves the adapter only after the delete call returns, at the same clicked
             // position.

@@ -194,7 +194,7 @@ class SearchDialog(val type: String) : BaseDialog<DialogSearchBinding>(R.style.P
                     }
                     KeyboardUtils.hideSoftInput(mBinding.key)
                     // A recognised voice result takes priority over the typed text whenever
-                    // voiceContent is non-null.
+                    // voiceContent is non-null; a blank one is cleared in onClosed.
                     InterlocutionActivity.start(mContext, voiceContent ?: text)
                     dismiss()
                 }
@@ -458,8 +458,8 @@ class SearchDialog(val type: String) : BaseDialog<DialogSearchBinding>(R.style.P
 
     var voiceContent: String? = null
     override fun onResult(result: String) {
-        // Only the latest result is kept, and it is never cleared. It stays set for the rest of
-        // the dialog and overrides typed text on send.
+        // Only the latest result is kept. A non-blank one is asked at once in onClosed; a blank one
+        // is cleared there, so it never overrides typed text on send.
         voiceContent = result
         LogUtils.d("识别的语音：$result")
     }
@@ -475,6 +475,7 @@ class SearchDialog(val type: String) : BaseDialog<DialogSearchBinding>(R.style.P
             withContext(Dispatchers.Main) {
                 mLoading.dismiss()
                 if (voiceContent.isNullOrBlank()) {
+                    voiceContent = null
                     onCenterToast("未识别到内容")
                 } else {
                     val all = RoomSql.get()?.getHistoryDao()?.getByIdHistory(

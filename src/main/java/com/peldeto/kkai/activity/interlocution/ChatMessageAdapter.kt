@@ -79,8 +79,9 @@ class ChatMessageAdapter : BaseQuickAdapter<ChatMessageInfo, DataBindingHolder<I
 
             content.isVisible(!item.reply.isNullOrBlank())
             isLike.setImageResource(if (item.isLike) R.mipmap.ico_xihuan_1 else R.mipmap.ico_xihuan)
-            // This animator loops forever and its value is never applied to a view; a new one
-            // starts on every bind.
+            // This animator loops forever and its value is never applied to a view. The one that
+            // the row's last bind started is cancelled first, so one runs per row, not per bind.
+            (content.getTag(R.id.content) as? ValueAnimator)?.cancel()
             val animator = ValueAnimator.ofFloat(1f, 0.5f, 1f)
             animator.duration = 1000
             animator.repeatCount = -1
@@ -88,6 +89,7 @@ class ChatMessageAdapter : BaseQuickAdapter<ChatMessageInfo, DataBindingHolder<I
                 animation.animatedValue as Float
             }
             animator.start()
+            content.setTag(R.id.content, animator)
             content.text = if(item.reply?.isNotEmpty() == true) item.reply else ""
             report.setOnClickListener {
                 context.startActivity(getIntent<FeedbackActivity>().putExtra("BUSINESS_PAGE", "Report"))
@@ -96,9 +98,8 @@ class ChatMessageAdapter : BaseQuickAdapter<ChatMessageInfo, DataBindingHolder<I
                 // The flag is flipped in memory first, the row is redrawn, then the change is
                 // written through dao; if dao is null, the change is not stored.
                 item.isLike = !item.isLike
-                // The position is the one captured at bind time, so it points to a different row
-                // if items move before the click.
-                notifyItemChanged(position)
+                // The holder's current position, as the bind-time one may be stale if items moved.
+                notifyItemChanged(holder.bindingAdapterPosition)
                 dao?.updateChatMessage(item)
             }
         }

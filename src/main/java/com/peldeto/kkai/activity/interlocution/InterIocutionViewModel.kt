@@ -86,7 +86,10 @@ class InterIocutionViewModel : ViewModel(), KoinComponent {
                         it.errorCode.toString()
                     )
                     else LogUtils.e(it.message.toString())
-
+                    // A request that fails before any model callback ends its stream as onLLMError
+                    // does, so the next request is accepted.
+                    generationJob = null
+                    textGeneration.postValue(GenerationResult(isSuccess = false, bizException = it as? BizException, resultState = ResultState.END))
                 },
                 load = {
 
@@ -148,7 +151,10 @@ class InterIocutionViewModel : ViewModel(), KoinComponent {
                         it.errorCode.toString()
                     )
                     else LogUtils.e(it.message.toString())
-
+                    // A request that fails before any model callback ends its stream as onLLMError
+                    // does, so the next request is accepted.
+                    generationJob = null
+                    textGeneration.postValue(GenerationResult(isSuccess = false, bizException = it as? BizException, resultState = ResultState.END))
                 },
                 load = {
                     imageUnderstandingRepository.arun(
@@ -191,7 +197,7 @@ class InterIocutionViewModel : ViewModel(), KoinComponent {
 
                             override fun onLLMEvent(event: LLMEvent?, usrContext: Any?) {}
                         })
-                })
+                }).takeIf { it.isActive } // a read that fails at once has already ended the job
 
         else
             LogUtils.w("正在生成, 请勿重复点击")
@@ -205,9 +211,9 @@ class InterIocutionViewModel : ViewModel(), KoinComponent {
             )
             else LogUtils.e(it.message.toString())
         }) {
-            // Only the text repository is stopped here; the image repository is not, even though
-            // an image request also uses generationJob.
+            // Both repositories are stopped, as text and image requests share generationJob.
             textGenerationRepository.stop()
+            imageUnderstandingRepository.stop()
             generationJob?.cancel()
             generationJob = null
             // A synthetic END is posted so the UI leaves its generating state even if the model
@@ -266,6 +272,10 @@ class InterIocutionViewModel : ViewModel(), KoinComponent {
             ttsJob = null
 
         }
+    }
+
+    override fun onCleared() {
+        realTimeAudioPlayer.stopPlayback()
     }
 
     /**

@@ -315,8 +315,10 @@ class InterlocutionActivity : BaseActivity<ActivityInterlocutionBinding>(), Reco
 
     override fun onRecordingSuccess(filePath: String) {
         // The dialog is created here but only shown in onConnected and dismissed in onClosed, so
-        // both callbacks depend on this assignment.
+        // both callbacks depend on this assignment. The last recording's text is cleared, so a
+        // recording that recognises nothing is not answered with it.
         mLoading = LoadingDialog("识别中...")
+        voiceContent = null
         Global.launch {
             this@InterlocutionActivity.mRTASRHelper?.startTranscription(filePath)
         }

@@ -267,12 +267,15 @@ class UserViewModel(application: Application) : BaseViewModel(application) {
         try {
             val url = URL("https://api.ip.sb/ip")
             val connection = url.openConnection() as HttpURLConnection
-            connection.requestMethod = "GET"
-            val reader = BufferedReader(InputStreamReader(connection.inputStream))
-            // Only the first line of the body is kept; readLine returns null at end of stream, and
-            // assigning that null to the non-null variable throws, which the catch turns into "".
-            ipString = reader.readLine()
-            reader.close()
+            try {
+                connection.requestMethod = "GET"
+                // Only the first line of the body is kept; readLine returns null at end of stream,
+                // and assigning that null to the non-null variable throws, which the catch turns
+                // into "". The reader and the connection are closed either way.
+                BufferedReader(InputStreamReader(connection.inputStream)).use { ipString = it.readLine() }
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -97,12 +97,20 @@ class SearchVoiceHistoryTest : AppTest() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         speakThroughLoading(dialog, dialog.mBinding.voice, "") { ShadowToast.shownToastCount() > 0 }
         assertEquals("未识别到内容", toast())
+        // a blank result from the service toasts too, and does not replace a question typed after it
+        dialog.onResult(" ")
+        dialog.onClosed()
+        waitFor { ShadowToast.shownToastCount() > 1 }
+        dialog.mBinding.key.setText("why is the sea salty")
+        dialog.mBinding.send.performClick()
+        assertEquals("why is the sea salty", chatQuestion())
+        idle()
 
         dialog = openSearch(home, voice = true)
         speakThroughLoading(dialog, dialog.mBinding.voice, "hello world") { shadowOf(app).peekNextStartedActivity() != null }
         val asked = chatQuestion()!!
         assertTrue(asked, asked.split(" ").any { it in listOf("hello", "world") })
-        assertEquals(listOf(asked), history.getHistoryList()!!.map { it.content })
+        assertEquals(setOf(asked, "why is the sea salty"), history.getHistoryList()!!.map { it.content }.toSet())
     }
 
     @Test

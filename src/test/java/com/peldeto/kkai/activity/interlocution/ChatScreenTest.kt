@@ -1,6 +1,8 @@
 package com.peldeto.kkai.activity.interlocution
 
 import android.Manifest
+import android.animation.AnimationHandler
+import android.animation.ValueAnimator
 import android.content.ClipboardManager
 import android.media.AudioTrack
 import android.view.View
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import qncx.external.common.room.RoomSql
 
 class ChatScreenTest : AppTest() {
@@ -66,6 +69,18 @@ class ChatScreenTest : AppTest() {
         assertEquals("REPLY_COMPLETE", follow.replyStatus)
         assertTrue(follow.reply, follow.reply!!.contains("84 + 6 = 90"))
         assertEquals(listOf("What is 12 * 7?", "And what is that plus 6?"), chat.mAdapter.items.map { it.question })
+        // each streamed chunk binds the row again, but a row keeps one looping animator
+        fun looping() = ReflectionHelpers.getField<List<Any?>>(AnimationHandler.getInstance(), "mAnimationCallbacks")
+            .count { it is ValueAnimator && shadowOf(it).actualRepeatCount == ValueAnimator.INFINITE }
+        val before = looping()
+        val rv = chat.mBinding.messageRv
+        repeat(5) {
+            chat.mAdapter.notifyItemChanged(1)
+            rv.measure(View.MeasureSpec.makeMeasureSpec(rv.width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rv.height, View.MeasureSpec.EXACTLY))
+            rv.layout(rv.left, rv.top, rv.right, rv.bottom)
+        }
+        assertTrue("$before -> ${looping()}", looping() - before <= 1)
     }
 
     @Test
@@ -160,10 +175,11 @@ class ChatScreenTest : AppTest() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val chat = chat("What is 2 + 3?")
         chat.mBinding.toVoice.performClick()
-        speakThroughLoading(chat, chat.mBinding.voice, "") { ShadowToast.shownToastCount() > 0 }
-        assertEquals("未识别到内容", toast())
-        assertEquals(1, chat.mAdapter.itemCount)
         speakThroughLoading(chat, chat.mBinding.voice, "hello world") { chat.mAdapter.itemCount == 2 && done(chat) }
         assertTrue(chat.mAdapter.items[1].question!!.contains(Regex("hello|world")))
+        // silence after that: the earlier words are not asked again
+        speakThroughLoading(chat, chat.mBinding.voice, "") { ShadowToast.shownToastCount() > 0 }
+        assertEquals("未识别到内容", toast())
+        assertEquals(2, chat.mAdapter.itemCount)
     }
 }

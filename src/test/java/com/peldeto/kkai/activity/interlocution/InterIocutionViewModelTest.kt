@@ -88,6 +88,12 @@ class InterIocutionViewModelTest {
 
     private fun List<GenerationResult>.text() = joinToString("") { it.resultContext }
 
+    private fun image(name: String, w: Int, h: Int, rgb: Int) = File(app.cacheDir, name).apply {
+        val img = BufferedImage(w, h, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until w) for (y in 0 until h) img.setRGB(x, y, if (y < h / 4) 0xFFFFFF else rgb)
+        ImageIO.write(img, "png", this)
+    }.path
+
     @Test
     fun textQuestionStreamsAnAnswer() {
         val stream = ask("What is 12 * 7?")
@@ -100,11 +106,6 @@ class InterIocutionViewModelTest {
 
     @Test
     fun imageQuestionAnswersFromTheImage() {
-        fun image(name: String, w: Int, h: Int, rgb: Int) = File(app.cacheDir, name).apply {
-            val img = BufferedImage(w, h, BufferedImage.TYPE_INT_RGB)
-            for (x in 0 until w) for (y in 0 until h) img.setRGB(x, y, if (y < h / 4) 0xFFFFFF else rgb)
-            ImageIO.write(img, "png", this)
-        }.path
         val red = ask("What is in this picture?", image("a.png", 40, 30, 0xD01010)).text()
         val green = ask("What is in this picture?", image("b.png", 64, 48, 0x10A020)).text()
         assertTrue(red, red.contains("40x30 pixels and mostly red"))
@@ -125,15 +126,18 @@ class InterIocutionViewModelTest {
 
     @Test
     fun cancelGenerationEndsTheStream() {
-        vm.textGeneration("Describe " + (1..150).joinToString(" ") { "topic$it" })
-        waitFor { results.size >= 2 }
-        vm.cancelGeneration()
-        waitFor { results.last().resultState == ResultState.END }
-        val ended = results.size
-        Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(ended, results.size)
-        assertFalse(results.text().contains("topic150"))
+        for (path in listOf(null, image("c.png", 40, 30, 0xD01010))) { // a text and an image question
+            val from = results.size
+            vm.iocutionGneration("Describe " + (1..150).joinToString(" ") { "topic$it" }, path)
+            waitFor { results.size >= from + 2 }
+            vm.cancelGeneration()
+            waitFor { results.last().resultState == ResultState.END }
+            val ended = results.size
+            Thread.sleep(300)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(ended, results.size)
+            assertFalse(results.drop(from).text().contains("topic150"))
+        }
         assertTrue(ask("What is 2 + 3?").text().contains("2 + 3 = 5"))
     }
 
@@ -163,7 +167,13 @@ class InterIocutionViewModelTest {
     }
 
     @Test
-    fun notInitialisedGivesTheErrorResult() {
+    fun failuresGiveTheErrorResultAndTheNextQuestionIsTaken() {
+        // an image that cannot be read fails before the model is asked
+        val unread = ask("What is in this picture?", File(app.cacheDir, "gone.png").path)
+        assertEquals(1, unread.size)
+        assertFalse(unread[0].isSuccess)
+        assertTrue(ask("What is 2 + 3?").text().contains("2 + 3 = 5"))
+
         SparkChain.getInst().unInit()
         val stream = ask("Hello?")
         assertEquals(1, stream.size)
