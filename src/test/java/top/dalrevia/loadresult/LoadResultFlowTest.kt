@@ -49,9 +49,10 @@ class LoadResultFlowTest {
         sf.loadResult(this, "p") { null }.join()
         assertEquals(LoadState.NotLoading(false), sf.value.state)
 
-        val shf = MutableSharedFlow<LoadResult<String, Int>>(replay = 1)
+        // each state is its own snapshot: Loading is still Loading when Complete follows
+        val shf = MutableSharedFlow<LoadResult<String, Int>>(replay = 2)
         shf.loadResult(this, "ab") { it!!.length }.join()
-        assertEquals(ok to 2, shf.replayCache.single().let { it.state to it.data })
+        assertEquals(listOf(LoadState.Loading to null, ok to 2), shf.replayCache.map { it.state to it.data })
     }
 
     @Test fun liveDataLoadAndHandler() {

@@ -6,6 +6,8 @@ import cn.hutool.crypto.SecureUtil
 import cn.hutool.crypto.asymmetric.KeyType.PrivateKey
 import java.time.LocalTime
 import java.util.Date
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.concurrent.thread
 import org.junit.Assert.*
 import org.junit.Test
 import top.dalrevia.structure.core.exception.BizException
@@ -89,6 +91,13 @@ class CryptTransportTest {
             val (old, oldDc) = stamped(enc, hello, 3)
             throws<TransportBizException> { old.decrypt(dec, oldDc) }
         }
+        // requests stamped and checked at the same time share the timestamp format
+        val format = CryptUtils.CRYPT_TIMESTAMP_DATE_FORMAT
+        val wrong = AtomicInteger()
+        (1..8).map { "2026-0$it-1$it 1$it:2$it" }.map { ts ->
+            thread { repeat(2000) { if (runCatching { format.format(format.parse(ts)) }.getOrNull() != ts) wrong.incrementAndGet() } }
+        }.forEach { it.join() }
+        assertEquals(0, wrong.get())
     }
 
     @Test fun transportWrappingAndEncryption() {

@@ -30,20 +30,24 @@ class MoneyWeightTest {
         assertEquals("Money(amount=12.5, currency='CNY')", "12.5 CNY".parseMoney().toString())
         assertNull("12.5 cny".parseMoney())
         assertNull("12.5  CNY".parseMoney())
+        // read as a decimal: no digit lost to a double, and no NaN
+        assertEquals("12345678901234567.89 CNY", "12345678901234567.89 CNY".parseMoneyNotNull().formatMoneyString())
+        assertNull("NaN CNY".parseMoney())
         assertEquals("12.50 CNY", Money(bd("12.50"), CNY).formatMoneyString())
     }
 
-    @Test fun moneyArithmeticRoundsAtDividendScale() {
+    @Test fun moneyArithmeticKeepsCentsAndComparesValues() {
         GlobalMoneyData.initContext()
         assertEquals("Money(amount=12.25, currency='CNY')", Money(10.0, CNY).plus(Money(2.25, CNY)).toString())
         assertEquals("Money(amount=3.33, currency='CNY')", Money(bd("10.00"), CNY).div(BigDecimal(3)).toString())
+        assertEquals("Money(amount=3.33, currency='CNY')", "10 CNY".parseMoneyNotNull().div(BigDecimal(3)).toString())
         assertNull(Money(bd("10.00"), CNY).div(BigDecimal.ZERO))
         throws<MoneyCalculationBizException> { Money(bd("10.00"), CNY).divNotNull(BigDecimal.ZERO) }
         assertEquals(bd("7.50"), Money(bd("2.50"), CNY).times(bd("3"))!!.amount)
         val list = listOf(Money(bd("1.10"), CNY), Money(bd("2.2"), CNY))
         assertEquals("Money(amount=3.30, currency='CNY')", list.sum("CNY").toString())
         assertNull(list.sum("USD"))
-        assertEquals(false, Money(bd("1.0"), CNY).eq(Money(bd("1.00"), CNY)))
+        assertEquals(true, Money(bd("1.0"), CNY).eq(Money(bd("1.00"), CNY)))
         assertEquals(true, Money(bd("1.0"), CNY).gte(Money(bd("1.00"), CNY)))
     }
 
@@ -64,6 +68,13 @@ class MoneyWeightTest {
         assertEquals("壹拾贰元叁角伍分", bd("12.345").toChineseAmountString())
         assertEquals("叁角伍分", bd("0.35").toChineseAmountString())
         assertEquals("零元整", bd("0.004").toChineseAmountString())
+        // zeros inside the number are read as one 零, also across groups; a refund keeps its sign
+        assertEquals("壹佰零伍元整", bd("105").toChineseAmountString())
+        assertEquals("壹仟零伍拾元整", bd("1050").toChineseAmountString())
+        assertEquals("壹亿零壹元整", bd("100000001").toChineseAmountString())
+        assertEquals("壹亿零伍仟元整", bd("100005000").toChineseAmountString())
+        assertEquals("壹拾万零叁佰元整", bd("100300").toChineseAmountString())
+        assertEquals("负壹拾贰元伍角", bd("-12.5").toChineseAmountString())
     }
 
     @Test fun weightParseAndFormat() {

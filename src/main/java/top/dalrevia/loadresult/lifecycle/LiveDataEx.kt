@@ -3,6 +3,7 @@ package top.dalrevia.loadresult.lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -19,19 +20,22 @@ fun <P, D> MutableLiveData<LoadResult<P, D>>.loadResult(
     coroutineScope.launch {
         try {
             // Posts Loading before the suspend load starts; postValue may coalesce it with a
-            // quickly following post.
-            postValue(this@run.load())
+            // quickly following post. Each state is posted as its own snapshot, so the observer
+            // never reads a state that has changed since.
+            postValue(this@run.load().snapshot())
             // A null result posts Incomplete, a non-null one Complete.
             load(this@run.params).run {
                 if (null == this) {
-                    postValue(incomplete())
+                    postValue(incomplete().snapshot())
                 } else
-                    postValue(complete(this))
+                    postValue(complete(this).snapshot())
             }
         } catch (e: Throwable) {
+            // A cancellation of the scope just stops the load; it is no load error.
+            if (e is CancellationException) throw e
             // The callback runs before the Error post, on the launching coroutine's context.
             error?.invoke(e)
-            postValue(this@run.error(e))
+            postValue(this@run.error(e).snapshot())
         }
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -31,17 +32,20 @@ fun <P : Any, D : Any> MutableSharedFlow<LoadResult<P, D>>.loadResult(
     coroutineScope.launch {
         try {
             // The result of loadResult.load() is emitted before load runs, so collectors see that
-            // state before any data arrives.
-            emit(loadResult.load())
+            // state before any data arrives. Each state is emitted as its own snapshot, so a
+            // collector still handling one does not see it change.
+            emit(loadResult.load().snapshot())
             // A null from load emits incomplete(); a non-null value emits complete() with that
             // value.
-            load(loadResult.params)?.run { emit(loadResult.complete(this)) }
-                ?: emit(loadResult.incomplete())
+            load(loadResult.params)?.run { emit(loadResult.complete(this).snapshot()) }
+                ?: emit(loadResult.incomplete().snapshot())
         } catch (t: Throwable) {
+            // A cancellation of the scope just stops the load; it is no load error.
+            if (t is CancellationException) throw t
             // The callback runs before the error state is emitted, so it fires even when no
             // collector is active.
             error?.invoke(t)
-            emit(loadResult.error(t))
+            emit(loadResult.error(t).snapshot())
         }
     }
 }

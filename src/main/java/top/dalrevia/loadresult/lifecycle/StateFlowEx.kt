@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,16 +41,19 @@ fun <P : Any, D : Any> MutableStateFlow<LoadResult<P, D>>.loadResult(
                 }.snapshot()
             )
         } catch (th: Throwable) {
+            // A cancellation of the scope or job just stops the load; it is no load error.
+            if (th is CancellationException) throw th
             // 加载异常
             error?.invoke(th)
-            // Any Throwable from load, including a coroutine cancellation, is reported through
-            // error and emitted as an Error state.
+            // Any other Throwable from load is reported through error and emitted as an Error
+            // state.
             emit(result.error(th).snapshot())
         }
     }
 }
 
-private fun <P, D> LoadResult<P, D>.snapshot() = LoadResult(state, params, data)
+/** A copy of the current state, so a later change to the result does not reach what was sent. */
+internal fun <P, D> LoadResult<P, D>.snapshot() = LoadResult(state, params, data)
 
 // 多功能处理器
 fun <P : Any, D : Any> MutableStateFlow<LoadResult<P, D>>.loadHandler(

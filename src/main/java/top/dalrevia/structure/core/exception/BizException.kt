@@ -21,7 +21,7 @@ open class BizException : RuntimeException, BizErroneous {
         cause: Throwable?,
         enableSuppression: Boolean,
         writableStackTrace: Boolean
-    ) : super(errorMessage, cause, enableSuppression, writableStackTrace) {
+    ) : super(message, cause, enableSuppression, writableStackTrace) {
         this.errorMessage = errorMessage
         this.errorCode = errorCode
     }

@@ -1,8 +1,7 @@
 package top.dalrevia.structure.crypt.utils
 
+import cn.hutool.core.date.format.FastDateFormat
 import cn.hutool.crypto.asymmetric.KeyType
-
-import java.text.SimpleDateFormat
 
 import top.dalrevia.structure.crypt.CipherCrypt
 import top.dalrevia.structure.crypt.CipherValidTimeCrypt
@@ -54,10 +53,10 @@ object CryptUtils {
     val CRYPT_TIMESTAMP = "timestamp"
 
     /**
-     * 加密的时间戳的时间格式化对象
+     * 加密的时间戳的时间格式化对象 (thread-safe, as concurrent requests share it)
      *
      */
-    val CRYPT_TIMESTAMP_DATE_FORMAT = SimpleDateFormat("yyyy-MM-dd HH:mm")
+    val CRYPT_TIMESTAMP_DATE_FORMAT: FastDateFormat = FastDateFormat.getInstance("yyyy-MM-dd HH:mm")
 
     /**
      * 创建不加密解密的方式

@@ -9,21 +9,21 @@ import top.dalrevia.structure.exception.money.MoneyParseBizException
 
 fun String.parseMoney(): Money? {
     val moneyPair = this.parseMoneyPair() ?: return null
-    // Going through Double.toString keeps the short decimal form, so "0.1 usd" becomes an amount
-    // of 0.1 rather than the binary expansion of the double.
-    val amount = BigDecimal(moneyPair.first.toString())
+    // The amount is read from the text as a decimal, so "0.1 usd" becomes exactly 0.1 and large or
+    // long amounts keep every digit.
+    val amount = moneyPair.first
     val currency = moneyPair.second
     return Money(amount, currency)
 }
 
 fun String.parseMoneyNotNull(): Money {
     val moneyPair = this.parseMoneyPairNotNull()
-    val amount = BigDecimal(moneyPair.first.toString())
+    val amount = moneyPair.first
     val currency = moneyPair.second
     return Money(amount, currency)
 }
 
-fun String.parseMoneyPair(): Pair<Double, Money.Currency>? {
+fun String.parseMoneyPair(): Pair<BigDecimal, Money.Currency>? {
     // The input must be exactly "<amount> <currency>" with one space between them. "12.5  usd"
     // splits into three parts and yields null.
     val moneyInfo = this.split(" ")
@@ -33,18 +33,18 @@ fun String.parseMoneyPair(): Pair<Double, Money.Currency>? {
     // The currency is checked before the amount. In the not-null variant, this means a bad
     // currency is reported ahead of a bad amount.
     val currency = moneyInfo[1].parseCurrencyByName() ?: return null
-    val amount = moneyInfo[0].toDoubleOrNull() ?: return null
+    val amount = moneyInfo[0].toBigDecimalOrNull() ?: return null
     return amount to currency
 }
 
-fun String.parseMoneyPairNotNull(): Pair<Double, Money.Currency> {
+fun String.parseMoneyPairNotNull(): Pair<BigDecimal, Money.Currency> {
     val moneyInfo = this.split(" ")
     if (moneyInfo.size != 2) {
         throw MoneyParseBizException("钱币解析错误: 字符串格式不正确")
     }
 
     val currency = moneyInfo[1].parseCurrencyNotNullByName()
-    val amount = moneyInfo[0].toDoubleOrNull() ?: throw MoneyParseBizException("钱币解析错误: 金额格式不正确")
+    val amount = moneyInfo[0].toBigDecimalOrNull() ?: throw MoneyParseBizException("钱币解析错误: 金额格式不正确")
     return amount to currency
 }
 
@@ -224,9 +224,8 @@ fun Money.eq(other: Money, targetCurrencyName: String = this.currency): Boolean?
     val targetCurrency = targetCurrencyName.parseCurrencyByName() ?: return null
     val targetMoney = this.conversionTo(targetCurrency) ?: return null
     val otherMoney = other.conversionTo(targetCurrency) ?: return null
-    // BigDecimal equality checks scale as well as value, so 1.0 and 1.00 give false here, unlike
-    // the compareTo-based checks.
-    return targetMoney.amount == otherMoney.amount
+    // compareTo ignores scale, so 1.0 and 1.00 are equal here, as in the other comparisons.
+    return targetMoney.amount.compareTo(otherMoney.amount) == 0
 }
 
 @JvmOverloads
@@ -234,7 +233,7 @@ fun Money.eqNotNull(other: Money, targetCurrencyName: String = this.currency): B
     val targetCurrency = targetCurrencyName.parseCurrencyNotNullByName()
     val targetMoney = this.conversionNotNullTo(targetCurrency)
     val otherMoney = other.conversionNotNullTo(targetCurrency)
-    return targetMoney.amount == otherMoney.amount
+    return targetMoney.amount.compareTo(otherMoney.amount) == 0
 }
 
 fun Money.plus(other: Money, targetCurrencyName: String = this.currency): Money? {
@@ -286,9 +285,9 @@ fun Money.div(multiple: BigDecimal, targetCurrencyName: String = this.currency):
     }
     val targetCurrency = targetCurrencyName.parseCurrencyByName() ?: return null
     val targetMoney = this.conversionTo(targetCurrency) ?: return null
-    // divide with only a RoundingMode keeps the dividend's scale. 10.00 / 3 gives 3.33, while 10 /
-    // 3 gives 3.
-    return Money(targetMoney.amount.divide(multiple, RoundingMode.HALF_EVEN), targetCurrency)
+    // The quotient keeps the dividend's scale but at least cents: 10.00 / 3 and 10 / 3 both give
+    // 3.33, and 1.000 / 3 gives 0.333.
+    return Money(targetMoney.amount.divide(multiple, maxOf(targetMoney.amount.scale(), 2), RoundingMode.HALF_EVEN), targetCurrency)
 }
 
 fun Money.divNotNull(multiple: BigDecimal, targetCurrencyName: String = this.currency): Money {
@@ -297,7 +296,7 @@ fun Money.divNotNull(multiple: BigDecimal, targetCurrencyName: String = this.cur
     }
     val targetCurrency = targetCurrencyName.parseCurrencyNotNullByName()
     val targetMoney = this.conversionNotNullTo(targetCurrency)
-    return Money(targetMoney.amount.divide(multiple, RoundingMode.HALF_EVEN), targetCurrency)
+    return Money(targetMoney.amount.divide(multiple, maxOf(targetMoney.amount.scale(), 2), RoundingMode.HALF_EVEN), targetCurrency)
 }
 
 /**
@@ -344,8 +343,8 @@ fun Collection<Money>.sumNotNull(targetCurrencyName: String): Money {
 
 fun BigDecimal.toChineseAmountString(): String {
     // The value is rounded to fen before anything else. 12.345 becomes 12.35, and 0.004 rounds to
-    // 0.00, which is reported as 零元整.
-    val scale = this.setScale(2, RoundingMode.HALF_UP)
+    // 0.00, which is reported as 零元整. A negative amount is written as its size after 负.
+    val scale = this.abs().setScale(2, RoundingMode.HALF_UP)
     if (BigDecimal.ZERO.compareTo(scale) == 0) {
         return "零元整"
     }
@@ -366,9 +365,12 @@ fun BigDecimal.toChineseAmountString(): String {
             v /= 10
             if (digit > 0) {
                 // value is always below 10000, so step never reaches 4 when a digit is present.
-                // Zero digits add neither a digit nor a unit.
                 if (step < 4) sb.insert(0, smallUnits[step])
                 sb.insert(0, digits[digit])
+            } else if (sb.isNotEmpty() && sb[0] != '零') {
+                // Zeros between digits are read as one 零, so 105 gives 壹佰零伍; trailing zeros
+                // add nothing.
+                sb.insert(0, '零')
             }
             step++
         }
@@ -385,6 +387,9 @@ fun BigDecimal.toChineseAmountString(): String {
     val sb = StringBuilder()
     if (intPart > BigInteger.ZERO) {
         var unit = 0
+        // Set when the part already written starts with a zero (a group below 1000, or a zero
+        // group after it), so a higher group is followed by one 零: 100000001 gives 壹亿零壹元.
+        var zeroBefore = false
         while (intPart > BigInteger.ZERO) {
             // The integer part is split into four-digit groups starting from the lowest, with each
             // group prepended. 123456789 splits into 1, 2345 and 6789, giving 壹亿贰仟叁佰肆拾伍万陆仟柒佰捌拾玖元.
@@ -393,7 +398,11 @@ fun BigDecimal.toChineseAmountString(): String {
             // All-zero groups are skipped, but unit still advances so higher groups keep the right
             // big unit.
             if (remain > 0) {
+                if (zeroBefore) sb.insert(0, '零')
                 sb.insert(0, toChinese(remain, unit))
+                zeroBefore = remain < 1000
+            } else if (sb.isNotEmpty()) {
+                zeroBefore = true
             }
             unit++
         }
@@ -413,5 +422,5 @@ fun BigDecimal.toChineseAmountString(): String {
         sb.append("整")
     }
 
-    return sb.toString()
+    return if (this.signum() < 0) "负$sb" else sb.toString()
 }
