@@ -92,6 +92,18 @@ class CommonUiTest {
         click(second, R.id.prompt_cancel)
         assertEquals(1, confirmed)
         assertNull(second.dialog)
+
+        // two prompts in a row: confirming the older one closes that one, not the newer
+        host.onShowPrompt("一") { confirmed++ }
+        idle()
+        val older = host.mPromptDialog
+        host.onShowPrompt("二") { confirmed++ }
+        idle()
+        val newer = host.mPromptDialog
+        click(older, R.id.prompt_confirm)
+        assertEquals(2, confirmed)
+        assertNull(older.dialog)
+        assertTrue(newer.dialog!!.isShowing)
     }
 
     @Test
@@ -135,6 +147,17 @@ class CommonUiTest {
         val granted = show(PermissionDialog(urls, 11) { results += it })
         assertEquals(listOf(true), results)
         assertNull(granted.dialog)
+        // Notifications (type 4) granted: a grant, as it asks for no permission that does not exist.
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
+        show(PermissionDialog(urls, 4) { results += it })
+        assertEquals(listOf(true, true), results)
+        // Storage (type 9) not granted after next: no grant, though the network state is granted.
+        // On a fresh screen the dialog's own request stays open, so the platform turns next's
+        // request down at once (one request at a time) and storage stays refused.
+        shadowOf(app).grantPermissions("android.permission.ACCESS_NETWORK_STATE")
+        host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        click(show(PermissionDialog(urls, 9) { results += it }), R.id.nextBtn)
+        assertEquals(listOf(true, true, false), results)
     }
 
     @Test

@@ -164,8 +164,8 @@ abstract class BaseActivity<VB: ViewDataBinding> :
 
     //显示提示框
     fun onShowPrompt(msg: String, isCancel: Boolean=false,canTouchCancel: Boolean = true,confirmBlock: (confirm: PromptDialog.PromptModel) -> Unit = {}) {
-        // A fresh dialog is created for each prompt; the confirm handler dismisses whichever
-        // dialog mPromptDialog holds when clicked.
+        // A fresh dialog is created for each prompt; the confirm handler dismisses the dialog whose
+        // button was clicked, even when a newer prompt has replaced mPromptDialog.
         mPromptDialog = PromptDialog()
         mPromptDialog.setCanTouchCancel(canTouchCancel) //点击外部是否可取消
         mPromptDialog.setConfirmListener(object :
@@ -177,7 +177,7 @@ abstract class BaseActivity<VB: ViewDataBinding> :
                 view.setShowCancel(isCancel) //取消键
                 view.setMsgText(msg)//提示
                 view.promptConfirm.clickNoRepeat {
-                    mPromptDialog.dialog?.dismiss()
+                    dialog.dialog?.dismiss()
                     confirmBlock.invoke(view)
                 }
             }
@@ -186,7 +186,7 @@ abstract class BaseActivity<VB: ViewDataBinding> :
 
     //显示错误信息
     fun onShowErrorMsg(throwable: Throwable, msg: String) {
-        // For an ApiException with a null apiError or message, the prompt shows the text "null".
-        onShowPrompt(if(throwable is ApiException) (throwable.apiError?.message).toString() else msg)
+        // For an ApiException with a null apiError or message, the prompt shows msg.
+        onShowPrompt(if(throwable is ApiException) throwable.apiError?.message ?: msg else msg)
     }
 }

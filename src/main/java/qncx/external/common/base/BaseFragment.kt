@@ -78,8 +78,8 @@ abstract class BaseFragment<VB : ViewDataBinding> : Fragment() ,CoroutineScope b
         events.trySend(Event.FragmentStart)
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStop() {
+        super.onStop()
         events.trySend(Event.FragmentStop)
     }
 

@@ -20,9 +20,9 @@ interface CollectionUrlDao {
     fun insertCollectionUrl(item: CollectionUrl): Long
 
     /**
-     * Deletes by the url column, not by id.
+     * Deletes the entry with this id.
      */
-    @Query("DELETE FROM collection_url WHERE url = :id")
+    @Query("DELETE FROM collection_url WHERE id = :id")
     fun deleteAll(id: Long)
 
     /**

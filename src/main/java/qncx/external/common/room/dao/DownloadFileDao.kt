@@ -21,7 +21,7 @@ interface DownloadFileDao {
     fun getDownloadList(): MutableList<DownloadFile>?
 
     @Query("SELECT * FROM download_file WHERE downloadUrl = :downloadUrl")
-    fun queryDownloadVo(downloadUrl: String): DownloadFile
+    fun queryDownloadVo(downloadUrl: String): DownloadFile?
 
     /**
      * Delete and update match the row by primary key.

@@ -133,8 +133,6 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
                 }
             }
 
-            // Type 3 has no next button listener, so only the automatic request runs and the
-            // button does nothing.
             3 -> {
                 val album = getString(R.string.common_album)
                 val album_facilitate = getString(R.string.common_album_facilitate)
@@ -173,6 +171,12 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
                             dismiss()
                         }
                     })
+                nextBtn.setOnClickListener {
+                    dismiss()
+                    XXPermissions.with(nextBtn.context)
+                        .permission(perList)
+                        .request { permission, all -> isGranted.invoke(all) }
+                }
             }
 
             // The rows describe album and install access, but the request itself asks for
@@ -192,7 +196,6 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
                 )
                 mAdapter.submitList(rsList)
                 val permissionsA = mutableListOf(
-                    "android.permission.NOTIFICATION_SERVICE",
                     "android.permission.POST_NOTIFICATIONS"
                 )
                 XXPermissions
@@ -427,7 +430,8 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
                             dismiss()
                         }
                     })
-                // Reports true regardless of the all flag logged just above.
+                // Reports the all flag, logged just above, so a refused storage permission is no
+                // grant.
                 nextBtn.setOnClickListener {
                     dismiss()
                     XXPermissions.with(nextBtn.context)
@@ -435,7 +439,7 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
                         .unchecked()
                         .request { permission, all ->
                             LogUtils.d(permission.toString() + "权限========" + all)
-                            isGranted.invoke(true)
+                            isGranted.invoke(all)
                         }
                 }
             }
