@@ -52,4 +52,9 @@ class LoadResult<P, D>(
         return this
     }
 
+    /**
+     * A copy of the current state for the load helpers to send, so a later change to this result
+     * does not reach what was sent.
+     */
+    internal fun snapshot() = LoadResult(state, params, data)
 }

@@ -52,9 +52,6 @@ fun <P : Any, D : Any> MutableStateFlow<LoadResult<P, D>>.loadResult(
     }
 }
 
-/** A copy of the current state, so a later change to the result does not reach what was sent. */
-internal fun <P, D> LoadResult<P, D>.snapshot() = LoadResult(state, params, data)
-
 // 多功能处理器
 fun <P : Any, D : Any> MutableStateFlow<LoadResult<P, D>>.loadHandler(
     owner: LifecycleOwner,
