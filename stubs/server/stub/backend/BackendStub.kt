@@ -37,11 +37,11 @@ class BackendStub(dataFile: File = File("stubs/server/data.json")) {
 
     /** Starts on [port] (0 picks a free one) and returns the port. */
     fun start(port: Int = 0): Int {
-        val s = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
-        s.createContext("/") { ex -> ex.use { handle(it) } }
-        s.start()
-        server = s
-        this.port = s.address.port
+        val httpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+        httpServer.createContext("/") { ex -> ex.use { handle(it) } }
+        httpServer.start()
+        server = httpServer
+        this.port = httpServer.address.port
         return this.port
     }
 
@@ -175,11 +175,11 @@ class BackendStub(dataFile: File = File("stubs/server/data.json")) {
     }
 
     private fun page(ex: HttpExchange, type: String) {
-        val a = data.getAsJsonArray("agreements").map { it.asJsonObject }
+        val agreement = data.getAsJsonArray("agreements").map { it.asJsonObject }
             .firstOrNull { it["agreementType"].asString == type }
             ?: return send(ex, 404, "not found", "text/plain")
-        send(ex, 200, "<html><head><meta charset=\"utf-8\"><title>${a["title"].asString}</title></head>" +
-                "<body><h1>${a["title"].asString}</h1><p>${a["body"].asString}</p></body></html>", "text/html")
+        send(ex, 200, "<html><head><meta charset=\"utf-8\"><title>${agreement["title"].asString}</title></head>" +
+                "<body><h1>${agreement["title"].asString}</h1><p>${agreement["body"].asString}</p></body></html>", "text/html")
     }
 
     private fun send(ex: HttpExchange, code: Int, text: String, type: String = "application/json") {

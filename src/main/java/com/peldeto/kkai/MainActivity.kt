@@ -52,12 +52,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     override suspend fun main() {
-        val ch = ticker(this, 150L)
+        val tickerChannel = ticker(this, 150L)
         while (isActive){
             // Each pass handles whichever comes first: a tick every 150 ms or a feedback state
             // from the view model.
             select<Unit> {
-                ch.onReceive {
+                tickerChannel.onReceive {
                     // Auto-scroll moves 10 px per tick and pauses while the list is being dragged
                     // or flung.
                     if (!isUserScrolling) {
@@ -123,14 +123,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             }
         }
         mBinding.searchKey.setOnClickListener {
-            var sellDialog = SearchDialog("TEXT")
-            var ft = supportFragmentManager.beginTransaction()
-            sellDialog?.onShow(ft)
+            SearchDialog("TEXT").onShow(supportFragmentManager.beginTransaction())
         }
         mBinding.voice.setOnClickListener {
-            var sellDialog = SearchDialog("voice")
-            var ft = supportFragmentManager.beginTransaction()
-            sellDialog?.onShow(ft)
+            SearchDialog("voice").onShow(supportFragmentManager.beginTransaction())
         }
         mBinding.questionRv.layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.HORIZONTAL)
         mBinding.questionRv.adapter = mAdapter

@@ -1,19 +1,19 @@
 package com.peldeto.kkai.core
 
 import com.blankj.utilcode.util.SPUtils
-import com.peldeto.kkai.activity.interlocution.InterIocutionViewModel
+import com.peldeto.kkai.activity.interlocution.InterlocutionViewModel
 import com.peldeto.kkai.business.spark.ImageUnderstandingRepository
 import com.peldeto.kkai.business.spark.TextGenerationRepository
 import com.peldeto.kkai.business.spark.TtsRepository
 import org.koin.dsl.module
 
 /**
- * Factory scope: every injection builds a new InterIocutionViewModel, so no state is shared
+ * Factory scope: every injection builds a new InterlocutionViewModel, so no state is shared
  * between screens through Koin.
  */
 val viewModelModule = module {
 
-    factory { InterIocutionViewModel() }
+    factory { InterlocutionViewModel() }
 
 }
 

@@ -45,7 +45,7 @@ object ImageSelectUtils {
                 .setSelectorUIStyle(getPictureSelectorStyle())
                 .setMaxSelectNum(1)
                 .isDisplayCamera(true)
-                .setImageEngine(GlideEngine1.createGlideEngine())
+                .setImageEngine(GlideEngine.createGlideEngine())
                 .forResult(object : OnResultCallbackListener<LocalMedia?> {
                     // An empty or null result does nothing, and action is not invoked.
                     override fun onResult(result: ArrayList<LocalMedia?>?) {

@@ -50,14 +50,14 @@ class QuestionHistoryActivity : BaseActivity<ActivityQuestionHistoryBinding>() {
             val item = adapter.getItem(position)
             // A fresh ChatHistoryInfo is filled from the clicked row and handed to delete. With no
             // item at that position, the id falls back to -1L.
-            val tem = ChatHistoryInfo()
-            tem.id = item?.id ?: -1L
-            tem.question = item?.question
-            tem.questionImg = item?.questionImg
-            tem.reply = item?.reply
-            tem.replyStatus = item?.replyStatus
-            tem.hasAnimated = item?.hasAnimated == true
-            RoomSql.get()?.chatHistoryDao?.delete(tem)
+            val chatHistoryInfo = ChatHistoryInfo()
+            chatHistoryInfo.id = item?.id ?: -1L
+            chatHistoryInfo.question = item?.question
+            chatHistoryInfo.questionImg = item?.questionImg
+            chatHistoryInfo.reply = item?.reply
+            chatHistoryInfo.replyStatus = item?.replyStatus
+            chatHistoryInfo.hasAnimated = item?.hasAnimated == true
+            RoomSql.get()?.chatHistoryDao?.delete(chatHistoryInfo)
             // The row leaves the adapter only after the delete call returns, at the same clicked
             // position.
             mAdapter.removeAt(position)

@@ -90,7 +90,7 @@ class SearchDialog(val type: String) : BaseDialog<DialogSearchBinding>(R.style.P
                 mUserModel.feedbackReq.onReceive {
                     when (it) {
                         is FeedbackUiState.Question -> {
-                            it.data?.let { it1 -> dataList.addAll(it1) }
+                            it.data?.let { questions -> dataList.addAll(questions) }
                             // 在设置数据前增加重复倍增
                             val infiniteData = createInfiniteData(dataList)
                             mAdapter.submitList(infiniteData)
@@ -242,7 +242,7 @@ class SearchDialog(val type: String) : BaseDialog<DialogSearchBinding>(R.style.P
                         )
                     )
                 }
-                com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(mBinding.key)
+                KeyboardUtils.hideSoftInput(mBinding.key)
                 InterlocutionActivity.start(mContext, voiceContent ?: text)
                 dismiss()
             }

@@ -8,6 +8,6 @@ import top.dalrevia.structure.core.exception.BizException
 open class GenerationResult(
     var isSuccess: Boolean = true,
     var bizException: BizException? = null,
-    var resultContext: String = "",
+    var resultContent: String = "",
     var resultState: ResultState? = null
 )

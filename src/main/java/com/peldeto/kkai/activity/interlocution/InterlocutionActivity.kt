@@ -45,7 +45,7 @@ import qncx.external.common.widget.dialog.LoadingDialog
 class InterlocutionActivity : BaseActivity<ActivityInterlocutionBinding>(), RecordingCallback,
     RTASRCallback, TTCallbackListener<TTFullScreenVideoAd> {
     private var audioRecorderHelper: AudioRecorderHelper? = null
-    private val interIocutionViewModel: InterIocutionViewModel by viewModel()
+    private val interlocutionViewModel: InterlocutionViewModel by viewModel()
     var chatDao: ChatMessageInfoDao? = null
     /**
      * Sending after an ad is deferred to onTTADFail or onAdShow, which read the content and
@@ -117,8 +117,8 @@ class InterlocutionActivity : BaseActivity<ActivityInterlocutionBinding>(), Reco
                 )
             )
             responseContent()
-            interIocutionViewModel.initLLM(questionID.toString())
-            interIocutionViewModel.iocutionGneration(getQuestion().toString(), getImgPath())
+            interlocutionViewModel.initLLM(questionID.toString())
+            interlocutionViewModel.interlocutionGeneration(getQuestion().toString(), getImgPath())
         } else {
             // Starting count at 0 here means the first question sent from a restored history hits
             // the ad gate when ads are enabled.
@@ -142,7 +142,7 @@ class InterlocutionActivity : BaseActivity<ActivityInterlocutionBinding>(), Reco
             list.addAll(chatDao?.getChatMessageInfos(questionID ?: -1).orEmpty())
             mAdapter.submitList(list)
             mBinding.messageRv.smoothScrollToPosition(mAdapter.itemCount - 1)
-            interIocutionViewModel.initLLM(questionID.toString())
+            interlocutionViewModel.initLLM(questionID.toString())
         }
 
 
@@ -158,7 +158,7 @@ class InterlocutionActivity : BaseActivity<ActivityInterlocutionBinding>(), Reco
     var isShow = false
     override fun initView() {
         isShow = SPUtils.getInstance().getBoolean("AD_SWITCH", false)
-        interIocutionViewModel.textGeneration.observe(this) {
+        interlocutionViewModel.textGeneration.observe(this) {
             // count rises once per question, on the END update that closes its answer (also a
             // failed or cancelled one), so the ad gate in the send paths lets every third
             // question through the video ad.
@@ -167,7 +167,7 @@ class InterlocutionActivity : BaseActivity<ActivityInterlocutionBinding>(), Reco
                 // Streamed output is always appended to the last adapter row, which is the row
                 // added by the latest sendQuestion or by main.
                 val replyInfo = mAdapter.getItem(mAdapter.itemCount - 1)
-                replyInfo?.reply = replyInfo?.reply + it.resultContext
+                replyInfo?.reply = replyInfo?.reply + it.resultContent
                 replyInfo?.replyStatus =
                     if (it.resultState != ResultState.END) "REPLY_ING" else "REPLY_COMPLETE"
                 // A row with no parentID is the root question, stored in the chat history table;
@@ -235,7 +235,7 @@ class InterlocutionActivity : BaseActivity<ActivityInterlocutionBinding>(), Reco
         }
         mAdapter.addOnItemChildClickListener(R.id.voice) { adapter, _, position ->
             val replyInfo = adapter.getItem(position)
-            interIocutionViewModel.tts(replyInfo?.reply.toString())
+            interlocutionViewModel.tts(replyInfo?.reply.toString())
         }
         mBinding.key.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEND) {
@@ -370,8 +370,8 @@ class InterlocutionActivity : BaseActivity<ActivityInterlocutionBinding>(), Reco
     override fun onBackPressed() {
         // Generation and TTS are cancelled before leaving so no further updates reach this
         // screen's adapter.
-        interIocutionViewModel.cancelGeneration()
-        interIocutionViewModel.cancelTts()
+        interlocutionViewModel.cancelGeneration()
+        interlocutionViewModel.cancelTts()
         super.onBackPressed()
         // The reset comes after super, so the next plain start() call begins a new conversation
         // instead of reopening this history.
@@ -404,7 +404,7 @@ class InterlocutionActivity : BaseActivity<ActivityInterlocutionBinding>(), Reco
                 chatMessageInfo.id = chatDao?.insertMessage(chatMessageInfo) ?: -1
                 mAdapter.add(chatMessageInfo)
                 mBinding.messageRv.smoothScrollToPosition(mAdapter.itemCount - 1)
-                interIocutionViewModel.iocutionGneration(content, pathImg)
+                interlocutionViewModel.interlocutionGeneration(content, pathImg)
                 responseContent()
             } else {
                 onCenterToast("请等待回答完成")
@@ -413,7 +413,7 @@ class InterlocutionActivity : BaseActivity<ActivityInterlocutionBinding>(), Reco
             chatMessageInfo.id = chatDao?.insertMessage(chatMessageInfo) ?: -1
             mAdapter.add(chatMessageInfo)
             responseContent()
-            interIocutionViewModel.iocutionGneration(content, pathImg)
+            interlocutionViewModel.interlocutionGeneration(content, pathImg)
         }
     }
 

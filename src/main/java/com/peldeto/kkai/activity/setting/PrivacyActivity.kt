@@ -30,17 +30,17 @@ class PrivacyActivity: BaseActivity<ActivityPrivacyBinding>() {
         mBinding.feedback.setOnClickListener {
             // Reads a cached URL by key; if never stored, an empty string is passed on to
             // ProtocolActivity.
-            val string: String = SPUtils.getInstance().getString("PRIVACY_POLICY")
+            val url: String = SPUtils.getInstance().getString("PRIVACY_POLICY")
             // PRIVACY_SERVICE repeats the storage key so the next screen knows which policy it
             // shows.
             startActivity(getIntent<ProtocolActivity>()
-                .putExtra("PRIVACY_URL", string).putExtra("PROTOCOL_PRIVACY", "隐私政策")
+                .putExtra("PRIVACY_URL", url).putExtra("PROTOCOL_PRIVACY", "隐私政策")
                 .putExtra("PRIVACY_SERVICE", "PRIVACY_POLICY"))
         }
         mBinding.privacy.setOnClickListener {
-            val string: String = SPUtils.getInstance().getString("CHILDREN_PRIVACY_POLICY")
+            val url: String = SPUtils.getInstance().getString("CHILDREN_PRIVACY_POLICY")
             startActivity(getIntent<ProtocolActivity>()
-                .putExtra("PRIVACY_URL", string).putExtra("PROTOCOL_PRIVACY", "儿童个人信息处理政策")
+                .putExtra("PRIVACY_URL", url).putExtra("PROTOCOL_PRIVACY", "儿童个人信息处理政策")
                 .putExtra("PRIVACY_SERVICE", "CHILDREN_PRIVACY_POLICY"))
         }
     }

@@ -66,11 +66,11 @@ class PhotoQuestionActivity : BaseActivity<ActivityPhotoQuestionBinding>(), Reco
         layoutParams.width = ScreenUtils.getScreenWidth()
         layoutParams.height = ScreenUtils.getScreenHeight()
         mBinding.body.layoutParams = layoutParams
-        val layoutParams2 = mBinding.audioBar.layoutParams
+        val audioBarLayoutParams = mBinding.audioBar.layoutParams
         // The audio bar width is the screen width minus 186 dp reserved for the controls beside
         // it.
-        layoutParams2.width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(186f)
-        mBinding.audioBar.layoutParams = layoutParams2
+        audioBarLayoutParams.width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(186f)
+        mBinding.audioBar.layoutParams = audioBarLayoutParams
         mRTASRHelper = RTASRClient(this)
         audioRecorderHelper = AudioRecorderHelper().apply {
             setCallback(this@PhotoQuestionActivity)

@@ -76,11 +76,9 @@ class ProtocolActivity : BaseActivity<ActivityProtocolBinding>() {
         }
         // wkLang is computed here but not used by either load below.
         val wkLang = if (locale.language == "zh") {
-            val content = "${locale.language}-${locale.country.lowercase()}"
-            content
+            "${locale.language}-${locale.country.lowercase()}"
         } else {
-            val content = locale.language
-            content
+            locale.language
         }
         // Only a type equal to the array's second entry loads the cached "PRIVACY_URL"; any other
         // type, including null, loads from the preference key in "PRIVACY_SERVICE", defaulting to

@@ -185,7 +185,7 @@ class StartActivity : BaseActivity<ActivityStartBinding>(), TTAdSdk.Callback, TT
             /**
              * 开屏广告关闭
              */
-            override fun onSplashAdClose(p0: CSJSplashAd?, p1: Int) {
+            override fun onSplashAdClose(ad: CSJSplashAd?, closeType: Int) {
                 LogUtils.d("开屏关闭了")
                 // Closing the ad sets 1, so the next tick navigates. isTime is already true from
                 // onTTADSuccess.

@@ -16,10 +16,10 @@ class TtsRepository {
 
     private val tts = TTS()
 
-    suspend fun arun(text: String, tTSCallbacks: TTSCallbacks) =
+    suspend fun arun(text: String, ttsCallbacks: TTSCallbacks) =
         withContext(Dispatchers.IO) {
             // Registered before each arun, so earlier callbacks stop receiving audio.
-            tts.registerCallbacks(tTSCallbacks)
+            tts.registerCallbacks(ttsCallbacks)
             val arun = tts.arun(text, null)
             if (arun != 0) {
                 throw BizException("arun failed", arun.toString())

@@ -200,14 +200,14 @@ class UserViewModel(application: Application) : BaseViewModel(application) {
                 },
                 {
                     val userInfoResp = mRepository.onPhoneLogin(PhoneLoginParams(phone, getIP()))
-                    val db = RoomSql.get()?.userInfoDao
+                    val userInfoDao = RoomSql.get()?.userInfoDao
                     // Only one stored user is meant to be active: the current active row is
                     // cleared before the new one is inserted, so a later read of the active user
                     // returns this login.
-                    if (db?.hasActiveUserInfo() == true) {
+                    if (userInfoDao?.hasActiveUserInfo() == true) {
                         val oldUser = RoomSql.get()?.userInfoDao?.getActiveUserInfo()
                         oldUser?.active = false
-                        oldUser?.let { db.updateUserInfo(it) }
+                        oldUser?.let { userInfoDao.updateUserInfo(it) }
                     }
                     val userInfo = UserInfo(
                         userId = userInfoResp.userId,
@@ -217,7 +217,7 @@ class UserViewModel(application: Application) : BaseViewModel(application) {
                         phone = userInfoResp.phone,
                         active = true
                     )
-                    db?.insertUserInfo(userInfo)
+                    userInfoDao?.insertUserInfo(userInfo)
                     SPUtils.getInstance().put("IS_LOGIN", true)
                     SPUtils.getInstance().put("LOGIN_TOKEN", userInfoResp.accessToken)
                     // A missing userId is stored as 0L so the key always holds a Long.

@@ -133,7 +133,7 @@ object TTAdUtils {
     }
 
     fun getSplashAd(mSplashContainer: ViewGroup, mListener: TTCallbackListener<CSJSplashAd>? = null) {
-        val ttan = TTAdSdk.getAdManager().createAdNative(application)
+        val adNative = TTAdSdk.getAdManager().createAdNative(application)
 
         // AD_SWITCH defaults to false, so no ad is requested until the flag has been stored as
         // true. Splash and loadTTChain report onTTADFail here so the caller can move on. The other
@@ -145,7 +145,7 @@ object TTAdUtils {
         }
         // The trailing 4000 is the load timeout in milliseconds. Unlike the express slots, the
         // image size here is in pixels: the full screen width and height.
-        ttan.loadSplashAd(
+        adNative.loadSplashAd(
                 AdSlot.Builder().setCodeId("YOUR_SPLASH_CODE_ID").setImageAcceptedSize(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
                         .setAdLoadType(TTAdLoadType.PRELOAD)//预加载
                         .setMediationAdSlot(
@@ -157,24 +157,24 @@ object TTAdUtils {
                 object : TTAdNative.CSJSplashAdListener {
                     // A load alone changes nothing. The view is attached only after render
                     // succeeds.
-                    override fun onSplashLoadSuccess(p0: CSJSplashAd?) = Unit
-                    override fun onSplashLoadFail(p0: CSJAdError?) {
+                    override fun onSplashLoadSuccess(ad: CSJSplashAd?) = Unit
+                    override fun onSplashLoadFail(error: CSJAdError?) {
                         mListener?.onTTADFail()
-                        LogUtils.d(">>SplashAd失败>>code=${p0?.msg},${p0?.code.toString()}")
+                        LogUtils.d(">>SplashAd失败>>code=${error?.msg},${error?.code.toString()}")
                     }
 
-                    override fun onSplashRenderFail(p0: CSJSplashAd?, p1: CSJAdError?) {
+                    override fun onSplashRenderFail(ad: CSJSplashAd?, error: CSJAdError?) {
                         mListener?.onTTADFail()
                     }
 
                     // The listener is notified before the null check, so it may receive null. The
                     // container changes only when an ad exists.
-                    override fun onSplashRenderSuccess(p0: CSJSplashAd?) {
-                        mListener?.onTTADSuccess(p0)
-                        if (p0 == null) {
+                    override fun onSplashRenderSuccess(ad: CSJSplashAd?) {
+                        mListener?.onTTADSuccess(ad)
+                        if (ad == null) {
                             return
                         }
-                        val splashView: View = p0.splashView
+                        val splashView: View = ad.splashView
                         mSplashContainer.visible()
                         // Clearing first keeps at most one splash view in the container if render
                         // succeeds more than once.
@@ -194,9 +194,9 @@ object TTAdUtils {
             mListener?.onTTADFail()
             return
         }
-        val ttan = TTAdSdk.getAdManager().createAdNative(application)
+        val adNative = TTAdSdk.getAdManager().createAdNative(application)
 
-        ttan.loadFullScreenVideoAd(AdSlot.Builder()
+        adNative.loadFullScreenVideoAd(AdSlot.Builder()
             .setCodeId("YOUR_FULL_SCREEN_CODE_ID")//穿山甲平台上的广告位ID
             .setExpressViewAcceptedSize(ScreenUtils.getScreenWidth().toFloat(), 326f)
             .setSupportDeepLink(true)
@@ -209,7 +209,7 @@ object TTAdUtils {
                 LogUtils.d("加载失败onErrorcode=${code},${message}")
             }
 
-            override fun onFullScreenVideoAdLoad(p0: TTFullScreenVideoAd?) {
+            override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
 
             }
 
@@ -235,9 +235,9 @@ object TTAdUtils {
         if (!isADOk) {
             return
         }
-        val ttan = TTAdSdk.getAdManager().createAdNative(application)
+        val adNative = TTAdSdk.getAdManager().createAdNative(application)
 
-        ttan.loadFullScreenVideoAd(AdSlot.Builder()
+        adNative.loadFullScreenVideoAd(AdSlot.Builder()
             .setCodeId("YOUR_REWARD_CODE_ID")//穿山甲平台上的广告位ID
             .setExpressViewAcceptedSize(ScreenUtils.getScreenWidth().toFloat(), 326f)
             .setSupportDeepLink(true)
@@ -251,10 +251,10 @@ object TTAdUtils {
                 LogUtils.d("加载失败onErrorcode=${code},${message}")
             }
 
-            override fun onFullScreenVideoAdLoad(p0: TTFullScreenVideoAd?) {
+            override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
                 // block can run twice for one ad: once on load and again when cached. Callers must
                 // tolerate the second call.
-                block(p0)
+                block(ad)
             }
 
             override fun onFullScreenVideoCached() {
@@ -269,14 +269,14 @@ object TTAdUtils {
     }
 
     fun loadTTBanner(mContainer: ViewGroup, bannerBody: ViewGroup? = null) {
-        val ttan = TTAdSdk.getAdManager().createAdNative(application)
+        val adNative = TTAdSdk.getAdManager().createAdNative(application)
 
         val isADOk = SPUtils.getInstance().getBoolean("AD_SWITCH", false)
         if (!isADOk) {
             return
         }
 
-        val build = AdSlot.Builder()
+        val adSlot = AdSlot.Builder()
             .setCodeId("YOUR_BANNER_CODE_ID")//模板banner
             .setAdCount(1)//请求广告数量
             .setExpressViewAcceptedSize(
@@ -285,7 +285,7 @@ object TTAdUtils {
             )
             .build()
 
-        ttan.loadBannerExpressAd(build,
+        adNative.loadBannerExpressAd(adSlot,
             object : TTAdNative.NativeExpressAdListener {
                 // Clearing on error removes any banner left from an earlier load.
                 override fun onError(code: Int, message: String) {
@@ -338,21 +338,21 @@ object TTAdUtils {
      * TT信息流
      */
     fun loadTTNative(mContainer: ViewGroup, close: ImageView) {
-        val ttan = TTAdSdk.getAdManager().createAdNative(application)
+        val adNative = TTAdSdk.getAdManager().createAdNative(application)
 
         val isADOk = SPUtils.getInstance().getBoolean("AD_SWITCH", false)
         if (!isADOk) {
             return
         }
 
-        val build = AdSlot.Builder()
+        val adSlot = AdSlot.Builder()
             .setCodeId("YOUR_REWARD_CODE_ID")
             .setSupportDeepLink(true)
             .setAdCount(1)
             .setExpressViewAcceptedSize(256f, 156f)
             .setAdLoadType(TTAdLoadType.LOAD)
             .build()
-        ttan.loadNativeExpressAd(build, object : TTAdNative.NativeExpressAdListener {
+        adNative.loadNativeExpressAd(adSlot, object : TTAdNative.NativeExpressAdListener {
             override fun onError(code: Int, message: String?) {
 
             }
@@ -448,13 +448,13 @@ object TTAdUtils {
 
     fun loadTTVideoAD(block: (TTRewardVideoAd?) -> Unit = {}) {
 
-        val ttan = TTAdSdk.getAdManager().createAdNative(application)
+        val adNative = TTAdSdk.getAdManager().createAdNative(application)
 
         val isADOk = SPUtils.getInstance().getBoolean("AD_SWITCH", false)
         if (!isADOk) {
             return
         }
-        val ad = AdSlot.Builder()
+        val adSlot = AdSlot.Builder()
             .setCodeId("YOUR_REWARD_CODE_ID") //广告位id
             .setSupportDeepLink(true)
             .setAdCount(1) //请求广告数量
@@ -464,7 +464,7 @@ object TTAdUtils {
             .setAdLoadType(TTAdLoadType.LOAD)//实时加载
             .build()
 
-        ttan.loadRewardVideoAd(ad, object : TTAdNative.RewardVideoAdListener {
+        adNative.loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener {
             // Errors are dropped: block is not called on failure.
             override fun onError(code: Int, message: String?) {
                 //加载失败
@@ -475,14 +475,14 @@ object TTAdUtils {
 
             }
 
-            override fun onRewardVideoCached(p0: TTRewardVideoAd?) {
+            override fun onRewardVideoCached(ad: TTRewardVideoAd?) {
                 // block can run twice per ad, here and from onRewardVideoAdLoad below. Callers
                 // must handle a repeated call.
-                block(p0)
+                block(ad)
             }
 
-            override fun onRewardVideoAdLoad(p0: TTRewardVideoAd?) {
-                block(p0)
+            override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
+                block(ad)
             }
         })
     }

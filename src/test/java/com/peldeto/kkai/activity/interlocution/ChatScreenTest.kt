@@ -126,8 +126,8 @@ class ChatScreenTest : AppTest() {
             waitFor { tracks.isNotEmpty() }
             ask(chat, "Describe " + (1..150).joinToString(" ") { "topic$it" })
             waitFor { !chat.mAdapter.items.last().reply.isNullOrEmpty() }
-            val vm = (InterlocutionActivity::class.java.getDeclaredField("interIocutionViewModel\$delegate")
-                .apply { isAccessible = true }.get(chat) as Lazy<*>).value as InterIocutionViewModel
+            val vm = (InterlocutionActivity::class.java.getDeclaredField("interlocutionViewModel\$delegate")
+                .apply { isAccessible = true }.get(chat) as Lazy<*>).value as InterlocutionViewModel
             val seen = CopyOnWriteArrayList<GenerationResult>()
             vm.textGeneration.observeForever { seen += it }
             chat.onBackPressed()

@@ -10,7 +10,7 @@ import com.luck.picture.lib.engine.ImageEngine
 /**
  * PictureSelector's image engine, loading the album's pictures with Glide.
  */
-class GlideEngine1 private constructor() : ImageEngine {
+class GlideEngine private constructor() : ImageEngine {
 
     override fun loadImage(context: Context, url: String?, imageView: ImageView) {
         Glide.with(context).load(url).into(imageView)
@@ -38,6 +38,6 @@ class GlideEngine1 private constructor() : ImageEngine {
     }
 
     companion object {
-        fun createGlideEngine(): GlideEngine1 = GlideEngine1()
+        fun createGlideEngine(): GlideEngine = GlideEngine()
     }
 }

@@ -36,10 +36,10 @@ import org.robolectric.shadows.ShadowAudioTrack
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class InterIocutionViewModelTest {
+class InterlocutionViewModelTest {
 
     private lateinit var app: Application
-    private lateinit var vm: InterIocutionViewModel
+    private lateinit var vm: InterlocutionViewModel
     private val results = CopyOnWriteArrayList<GenerationResult>()
 
     @Before
@@ -81,12 +81,12 @@ class InterIocutionViewModelTest {
     /** Asks and returns the stream up to its END. */
     private fun ask(text: String, path: String? = null): List<GenerationResult> {
         val from = results.size
-        vm.iocutionGneration(text, path)
+        vm.interlocutionGeneration(text, path)
         waitFor { results.drop(from).any { it.resultState == ResultState.END } }
         return results.drop(from)
     }
 
-    private fun List<GenerationResult>.text() = joinToString("") { it.resultContext }
+    private fun List<GenerationResult>.text() = joinToString("") { it.resultContent }
 
     private fun image(name: String, w: Int, h: Int, rgb: Int) = File(app.cacheDir, name).apply {
         val img = BufferedImage(w, h, BufferedImage.TYPE_INT_RGB)
@@ -128,7 +128,7 @@ class InterIocutionViewModelTest {
     fun cancelGenerationEndsTheStream() {
         for (path in listOf(null, image("c.png", 40, 30, 0xD01010))) { // a text and an image question
             val from = results.size
-            vm.iocutionGneration("Describe " + (1..150).joinToString(" ") { "topic$it" }, path)
+            vm.interlocutionGeneration("Describe " + (1..150).joinToString(" ") { "topic$it" }, path)
             waitFor { results.size >= from + 2 }
             vm.cancelGeneration()
             waitFor { results.last().resultState == ResultState.END }

@@ -1,5 +1,6 @@
 package com.peldeto.kkai.activity.interlocution
 
+import android.media.AudioFormat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -31,7 +32,7 @@ import top.dalrevia.loadresult.LoadResult
 import top.dalrevia.loadresult.lifecycle.loadResult
 import top.dalrevia.structure.core.exception.BizException
 
-class InterIocutionViewModel : ViewModel(), KoinComponent {
+class InterlocutionViewModel : ViewModel(), KoinComponent {
 
     private val textGenerationRepository: TextGenerationRepository by inject()
 
@@ -56,7 +57,7 @@ class InterIocutionViewModel : ViewModel(), KoinComponent {
 
     private var ttsJob: Job? = null
 
-    private var realTimeAudioPlayer = RealTimeAudioPlayer(16000, 4, 2)
+    private var realTimeAudioPlayer = RealTimeAudioPlayer(16000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT)
 
     private val imagesMaxSize = 4 * 1024 * 1024L
 
@@ -65,7 +66,7 @@ class InterIocutionViewModel : ViewModel(), KoinComponent {
         imageUnderstandingRepository.initLLM(chatId)
     }
 
-    fun iocutionGneration(text: String, filePath: String? = null) {
+    fun interlocutionGeneration(text: String, filePath: String? = null) {
         // A null, empty or whitespace-only path sends the prompt down the text-only model; any
         // other path is treated as an image file.
         if (filePath.isNullOrBlank())
@@ -109,7 +110,7 @@ class InterIocutionViewModel : ViewModel(), KoinComponent {
                                 else -> null
                             }
                             val generationResult = GenerationResult(
-                                resultContext = result.content,
+                                resultContent = result.content,
                                 resultState = resultState
                             )
                             // postValue is used because the callback may arrive off the main
@@ -173,7 +174,7 @@ class InterIocutionViewModel : ViewModel(), KoinComponent {
                                     else -> null
                                 }
                                 val generationResult = GenerationResult(
-                                    resultContext = result.content,
+                                    resultContent = result.content,
                                     resultState = resultState
                                 )
                                 // Image results are posted to the same textGeneration stream as
@@ -237,7 +238,7 @@ class InterIocutionViewModel : ViewModel(), KoinComponent {
 
                 },
                 load = {
-                    ttsRepository.arun(text, tTSCallbacks = object : TTSCallbacks {
+                    ttsRepository.arun(text, ttsCallbacks = object : TTSCallbacks {
                         override fun onResult(result: TTS.TTSResult, usrContext: Any?) {
                             realTimeAudioPlayer.enqueueAudioData(result.data)
                         }
@@ -289,13 +290,13 @@ class InterIocutionViewModel : ViewModel(), KoinComponent {
         val file = File(srcPath)
         if (file.length() > imagesMaxSize) {
             // ratio of the file size to the allowed maximum
-            val kbSize = 1.0 * file.length() / imagesMaxSize
+            val sizeRatio = 1.0 * file.length() / imagesMaxSize
             val scale = when {
                 // The else branch is unreachable, because this block only runs when the ratio is
                 // already above 1.
-                kbSize > 3 -> 0.3f
-                kbSize > 2 -> 0.5f
-                kbSize > 1 -> 0.8f
+                sizeRatio > 3 -> 0.3f
+                sizeRatio > 2 -> 0.5f
+                sizeRatio > 1 -> 0.8f
                 else -> 1f
             }
             // The true argument lets the scaled bitmap be recycled after it is encoded.
