@@ -72,9 +72,9 @@ fun Collection<Money>.isSameMoneyCurrencies(): Boolean {
         return true
     }
 
-    val testMoney = this.first()
+    val firstMoney = this.first()
     forEach {
-        if (testMoney.currency != it.currency) {
+        if (firstMoney.currency != it.currency) {
             // This is a non-local return out of the inline forEach. The first mismatch ends the
             // whole function.
             return false

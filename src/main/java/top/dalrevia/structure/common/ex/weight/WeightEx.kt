@@ -179,9 +179,9 @@ fun Weight.conversionTo(targetUnitName: String): Weight? {
     // the receiver's unit.
     val unit = targetUnitName.parseUnitByName() ?: return null
     if (this.unit == unit.unitName) return this
-    val unit2 = this.unit.parseUnitByName() ?: return null
+    val sourceUnit = this.unit.parseUnitByName() ?: return null
 
-    val factor = unit2.factorOfConversion(unit)
+    val factor = sourceUnit.factorOfConversion(unit)
     val value = this.value.multiply(factor.toBigDecimal())
     return Weight(value, unit)
 }
@@ -219,9 +219,9 @@ fun Weight.conversionNotNullTo(targetUnitName: String): Weight {
     // returning null.
     val unit = targetUnitName.parseUnitNotNullByName()
     if (this.unit == unit.unitName) return this
-    val unit2 = this.unit.parseUnitNotNullByName()
+    val sourceUnit = this.unit.parseUnitNotNullByName()
 
-    val factor = unit2.factorOfConversion(unit)
+    val factor = sourceUnit.factorOfConversion(unit)
     val value = this.value.multiply(factor.toBigDecimal())
     return Weight(value, unit)
 }
