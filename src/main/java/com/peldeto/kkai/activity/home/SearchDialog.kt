@@ -181,7 +181,7 @@ class SearchDialog(val type: String) : BaseDialog<DialogSearchBinding>(R.style.P
                 val text = mBinding.key.text.toString().trim()
                 if (text.isNotBlank()) {
                     //缓存搜索类容
-                    val all = RoomSql.get()?.getHistoryDao()?.getByIdHistory(text)
+                    val all = RoomSql.get()?.getHistoryDao()?.getHistoryByContent(text)
                     // A title is stored only when no history row with that title exists, which
                     // avoids duplicate history entries. A null DAO or database skips the insert.
                     if (all?.isEmpty() == true) {
@@ -233,7 +233,7 @@ class SearchDialog(val type: String) : BaseDialog<DialogSearchBinding>(R.style.P
             val text = mBinding.key.text.toString().trim()
             if (text.isNotBlank()) {
                 //缓存搜索类容
-                val all = RoomSql.get()?.getHistoryDao()?.getByIdHistory(text)
+                val all = RoomSql.get()?.getHistoryDao()?.getHistoryByContent(text)
                 if (all?.isEmpty() == true) {
                     RoomSql.get()?.getHistoryDao()?.insertHistorySearch(
                         HistorySearch(
@@ -358,7 +358,7 @@ class SearchDialog(val type: String) : BaseDialog<DialogSearchBinding>(R.style.P
                 val text = mBinding.key.text.toString().trim()
                 if (text.isNotBlank()) {
                     //缓存搜索类容
-                    val all = RoomSql.get()?.getHistoryDao()?.getByIdHistory(text)
+                    val all = RoomSql.get()?.getHistoryDao()?.getHistoryByContent(text)
                     if (all?.isEmpty() == true) {
                         RoomSql.get()?.getHistoryDao()?.insertHistorySearch(
                             HistorySearch(
@@ -478,7 +478,7 @@ class SearchDialog(val type: String) : BaseDialog<DialogSearchBinding>(R.style.P
                     voiceContent = null
                     onCenterToast("未识别到内容")
                 } else {
-                    val all = RoomSql.get()?.getHistoryDao()?.getByIdHistory(
+                    val all = RoomSql.get()?.getHistoryDao()?.getHistoryByContent(
                         voiceContent.toString()
                     )
                     if (all?.isEmpty() == true) {

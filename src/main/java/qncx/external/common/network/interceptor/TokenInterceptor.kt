@@ -19,8 +19,8 @@ class TokenInterceptor : Interceptor {
         if (token != null) {
             builder.addHeader("Authorization", "bearer $token")
         }
-        val proceed = chain.proceed(builder.build())
-        when (proceed.code) {
+        val response = chain.proceed(builder.build())
+        when (response.code) {
             // The stored token is blanked to "" rather than removed, so later requests send
             // "bearer " with an empty token.
             403, 401 -> {
@@ -32,12 +32,12 @@ class TokenInterceptor : Interceptor {
                 activeUserInfo?.active = false
                 // Only runs when a Room instance and an active user both exist, otherwise nothing
                 // is written.
-                activeUserInfo?.let { it1 -> RoomSql.get()?.userInfoDao?.updateUserInfo(it1) }
+                activeUserInfo?.let { userInfo -> RoomSql.get()?.userInfoDao?.updateUserInfo(userInfo) }
                 LogUtils.d("清空登录")
             }
         }
         // The 401 or 403 response is still returned unchanged, so callers see the failure too.
-        return proceed
+        return response
     }
 
 

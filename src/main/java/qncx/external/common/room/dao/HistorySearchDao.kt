@@ -21,7 +21,7 @@ interface HistorySearchDao {
      * 按内容搜索历史记录
      */
     @Query("SELECT * FROM history_search where content LIKE '%' || :content || '%'")
-    fun getByIdHistory(content: String): MutableList<HistorySearch>?
+    fun getHistoryByContent(content: String): MutableList<HistorySearch>?
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertHistorySearch(item: HistorySearch): Long

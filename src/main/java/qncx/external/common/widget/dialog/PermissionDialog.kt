@@ -62,7 +62,7 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
         // the explanation text.
         when (type) {
             1 -> {
-                val rsList = arrayListOf(
+                val permissionVos = arrayListOf(
                     PermissionVo(
                         R.mipmap.ic_perimssion_location,
                         "地址位置",
@@ -89,7 +89,7 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
                             dismiss()
                         }
                     })
-                mAdapter.submitList(rsList)
+                mAdapter.submitList(permissionVos)
                 // The button closes the dialog first and then requests again. The lambda form
                 // passes the library's allGranted flag straight through.
                 nextBtn.setOnClickListener {
@@ -102,7 +102,7 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
             }
 
             2 -> {
-                val rsList = arrayListOf(
+                val permissionVos = arrayListOf(
                     PermissionVo(
                         R.mipmap.ic_prmission_phone,
                         "设备信息",
@@ -123,7 +123,7 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
                             dismiss()
                         }
                     })
-                mAdapter.submitList(rsList)
+                mAdapter.submitList(permissionVos)
                 nextBtn.setOnClickListener {
                     dismiss()
                     XXPermissions.with(nextBtn.context)
@@ -137,8 +137,8 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
                 val album = getString(R.string.common_album)
                 val album_facilitate = getString(R.string.common_album_facilitate)
                 val cameras= getString(R.string.common_cameras)
-                val album_facilitate_such= getString(R.string.common_album_facilitate_such)
-                val rsList = arrayListOf(
+                val albumFacilitateSuch= getString(R.string.common_album_facilitate_such)
+                val permissionVos = arrayListOf(
                     PermissionVo(
                         R.mipmap.ic_permission_album,
                         album,
@@ -147,19 +147,19 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
                     PermissionVo(
                         R.mipmap.ic_perimssion_camera,
                         cameras,
-                        album_facilitate_such,
+                        albumFacilitateSuch,
                     ),
                 )
-                mAdapter.submitList(rsList)
+                mAdapter.submitList(permissionVos)
                 illustrate.text = "需要获取相册权限用于选择手机中图片给AI分析提问，获取你的相机权限是为了提供拍照提问功能"
                 val android33 = mutableListOf("android.permission.READ_MEDIA_IMAGES", "android.permission.CAMERA")
                 // From API 33 onward, image reading uses READ_MEDIA_IMAGES plus CAMERA. Below
                 // that, the list in Intents.PERMISSIONS is used.
-                val perList = if (Build.VERSION.SDK_INT >= 33) android33 else Intents.PERMISSIONS
+                val requestedPermissions = if (Build.VERSION.SDK_INT >= 33) android33 else Intents.PERMISSIONS
 
                 XXPermissions
                     .with(nextBtn.context)
-                    .permission(perList)
+                    .permission(requestedPermissions)
                     .request(object : OnPermissionCallback {
                         override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                             dismiss()
@@ -174,7 +174,7 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
                 nextBtn.setOnClickListener {
                     dismiss()
                     XXPermissions.with(nextBtn.context)
-                        .permission(perList)
+                        .permission(requestedPermissions)
                         .request { permission, all -> isGranted.invoke(all) }
                 }
             }
@@ -182,7 +182,7 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
             // The rows describe album and install access, but the request itself asks for
             // notification permissions only.
             4 -> {
-                val rsList = arrayListOf(
+                val permissionVos = arrayListOf(
                     PermissionVo(
                         R.mipmap.ic_permission_album,
                         "相册",
@@ -194,13 +194,13 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
                         "应用下载 安装包后自动安装程序",
                     ),
                 )
-                mAdapter.submitList(rsList)
-                val permissionsA = mutableListOf(
+                mAdapter.submitList(permissionVos)
+                val requestedPermissions = mutableListOf(
                     "android.permission.POST_NOTIFICATIONS"
                 )
                 XXPermissions
                     .with(nextBtn.context)
-                    .permission(permissionsA)
+                    .permission(requestedPermissions)
                     .unchecked()
                     .request(object : OnPermissionCallback {
                         override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
@@ -219,7 +219,7 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
                     dismiss()
                     XXPermissions
                         .with(nextBtn.context)
-                        .permission(permissionsA)
+                        .permission(requestedPermissions)
                         .unchecked()
                         .request { permission, all ->
                             LogUtils.d(permission.toString() + "权限========" + all)
@@ -231,14 +231,14 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
             5 -> {
                 val album = getString(R.string.common_permissions_notice)
                 val album_facilitate = getString(R.string.common_permissions_notice_msg)
-                val rsList = arrayListOf(
+                val permissionVos = arrayListOf(
                     PermissionVo(
                         R.mipmap.ic_permission_album,
                         album,
                         album_facilitate
                     ),
                 )
-                mAdapter.submitList(rsList)
+                mAdapter.submitList(permissionVos)
                 XXPermissions
                     .with(nextBtn.context)
                     .permission("android.permission.POST_NOTIFICATIONS")
@@ -272,18 +272,18 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
             // ACCESS_NETWORK_STATE is a normal permission, so it is normally granted without a
             // prompt.
             6 -> {
-                val rsList = arrayListOf(
+                val permissionVos = arrayListOf(
                     PermissionVo(
                         R.mipmap.ic_prmission_phone,
                         "网络状态",
                         "获取网络状态，测速更精准",
                     ),
                 )
-                mAdapter.submitList(rsList)
-                val permissionsA = mutableListOf("android.permission.ACCESS_NETWORK_STATE")
+                mAdapter.submitList(permissionVos)
+                val requestedPermissions = mutableListOf("android.permission.ACCESS_NETWORK_STATE")
                 XXPermissions
                     .with(nextBtn.context)
-                    .permission(permissionsA)
+                    .permission(requestedPermissions)
                     .unchecked()
                     .request(object : OnPermissionCallback {
                         override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
@@ -301,7 +301,7 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
                     dismiss()
                     XXPermissions
                         .with(nextBtn.context)
-                        .permission(permissionsA)
+                        .permission(requestedPermissions)
                         .unchecked()
                         .request { permission, all ->
                             isGranted.invoke(true)
@@ -310,7 +310,7 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
             }
 
             7 -> {
-                val rsList = arrayListOf(
+                val permissionVos = arrayListOf(
                     PermissionVo(
                         R.mipmap.ic_wifi,
                         "网络",
@@ -322,11 +322,11 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
                         "便于写入下载信息测试网络连接",
                     ),
                 )
-                mAdapter.submitList(rsList)
-                val permissionsA = mutableListOf("android.permission.CHANGE_NETWORK_STATE")
+                mAdapter.submitList(permissionVos)
+                val requestedPermissions = mutableListOf("android.permission.CHANGE_NETWORK_STATE")
                 XXPermissions
                     .with(nextBtn.context)
-                    .permission(permissionsA)
+                    .permission(requestedPermissions)
                     .unchecked()
                     .request(object : OnPermissionCallback {
                         override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
@@ -344,7 +344,7 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
                     dismiss()
                     XXPermissions
                         .with(nextBtn.context)
-                        .permission(permissionsA)
+                        .permission(requestedPermissions)
                         .unchecked()
                         .request { permission, all ->
                             isGranted.invoke(true)
@@ -353,20 +353,20 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
             }
 
             8 -> {
-                val rsList = arrayListOf(
+                val permissionVos = arrayListOf(
                     PermissionVo(
                         R.mipmap.ic_perimssion_camera,
                         "相机",
                         "获取相机权限实现拍照功能,仅用于给AI识别图片内容，服务器不会保存图片",
                     ),
                 )
-                mAdapter.submitList(rsList)
+                mAdapter.submitList(permissionVos)
                 illustrate.text =
                     "获取你的相机权限是为了提供拍照提问功能,仅用于给AI识别图片内容，服务器不会保存图片"
-                val permissionsA = mutableListOf("android.permission.CAMERA")
+                val requestedPermissions = mutableListOf("android.permission.CAMERA")
                 XXPermissions
                     .with(nextBtn.context)
-                    .permission(permissionsA)
+                    .permission(requestedPermissions)
                     .unchecked()
                     .request(object : OnPermissionCallback {
                         override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
@@ -384,7 +384,7 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
                     dismiss()
                     XXPermissions
                         .with(nextBtn.context)
-                        .permission(permissionsA)
+                        .permission(requestedPermissions)
                         .unchecked()
                         .request { permission, all ->
                             isGranted.invoke(all)
@@ -393,7 +393,7 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
             }
 
             9 -> {
-                val rsList = arrayListOf(
+                val permissionVos = arrayListOf(
                     PermissionVo(
                         R.mipmap.ic_permission_album,
                         "文件存储",
@@ -413,11 +413,11 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
                 // Example: on API 34 the request asks for the three READ_MEDIA_* permissions plus
                 // ACCESS_NETWORK_STATE. On API 30 it asks for WRITE_EXTERNAL_STORAGE plus
                 // ACCESS_NETWORK_STATE.
-                val perList = if (Build.VERSION.SDK_INT >= 33) android33 else android23
-                mAdapter.submitList(rsList)
+                val requestedPermissions = if (Build.VERSION.SDK_INT >= 33) android33 else android23
+                mAdapter.submitList(permissionVos)
                 XXPermissions
                     .with(nextBtn.context)
-                    .permission(perList)
+                    .permission(requestedPermissions)
                     .unchecked()
                     .request(object : OnPermissionCallback {
                         override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
@@ -435,7 +435,7 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
                 nextBtn.setOnClickListener {
                     dismiss()
                     XXPermissions.with(nextBtn.context)
-                        .permission(perList)
+                        .permission(requestedPermissions)
                         .unchecked()
                         .request { permission, all ->
                             LogUtils.d(permission.toString() + "权限========" + all)
@@ -446,20 +446,20 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
 
 
             10 -> {
-                val rsList = arrayListOf(
+                val permissionVos = arrayListOf(
                     PermissionVo(
                         R.mipmap.ic_prmission_phone,
                         "安装程序",
                         "便于自动打开安装程序，安装应用",
                     ),
                 )
-                mAdapter.submitList(rsList)
+                mAdapter.submitList(permissionVos)
                 // REQUEST_INSTALL_PACKAGES is a special permission. XXPermissions handles it by
                 // sending the user to a settings screen, not a runtime prompt.
-                val perList = mutableListOf("android.permission.REQUEST_INSTALL_PACKAGES")
+                val requestedPermissions = mutableListOf("android.permission.REQUEST_INSTALL_PACKAGES")
                 XXPermissions
                     .with(nextBtn.context)
-                    .permission(perList)
+                    .permission(requestedPermissions)
                     .unchecked()
                     .request(object : OnPermissionCallback {
                         override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
@@ -475,14 +475,14 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
                 nextBtn.setOnClickListener {
                     dismiss()
                     XXPermissions.with(nextBtn.context)
-                        .permission(perList)
+                        .permission(requestedPermissions)
                         .unchecked()
                         .request { permission, all -> isGranted.invoke(all) }
                 }
             }
 
             11 -> {
-                val rsList = arrayListOf(
+                val permissionVos = arrayListOf(
                     PermissionVo(
                         R.mipmap.ic_prmission_phone,
                         "语音",
@@ -491,17 +491,17 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
                 )
                 illustrate.text =
                     "获取录音权限是语音搜索功能需要，并需要读取你的录音文件用于上传给AI进行解码进行语音搜索功能,仅用于给AI识别语言内容，服务器不会保存信息"
-                mAdapter.submitList(rsList)
+                mAdapter.submitList(permissionVos)
                 // Both branches produce the same single RECORD_AUDIO entry, so the API level does
                 // not change the request.
-                val listList = if (Build.VERSION.SDK_INT >= 33)
+                val requestedPermissions = if (Build.VERSION.SDK_INT >= 33)
                     arrayOf(
                         "android.permission.RECORD_AUDIO"
                     )
                 else arrayOf("android.permission.RECORD_AUDIO")
                 XXPermissions
                     .with(nextBtn.context)
-                    .permission(listList)
+                    .permission(requestedPermissions)
                     .unchecked()
                     .request(object : OnPermissionCallback {
                         override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
@@ -517,7 +517,7 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
                 nextBtn.setOnClickListener {
                     dismiss()
                     XXPermissions.with(nextBtn.context)
-                        .permission(listList)
+                        .permission(requestedPermissions)
                         .unchecked()
                         .request { permission, all -> isGranted.invoke(all) }
                 }

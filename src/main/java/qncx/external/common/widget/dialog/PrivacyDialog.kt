@@ -30,8 +30,7 @@ class PrivacyDialog(var urls: Array<String>, private val isSuccess: (success: Bo
         val model = PrivacyModel(view)
         // The listener runs before the decline handler below, so any click listener it sets on
         // agreeNoBtn is replaced, while one set on agreeBtn stays.
-        if (confirmListener != null)
-            confirmListener!!.bindView(model, this)
+        confirmListener?.bindView(model, this)
         // Declining closes this dialog and asks again through the refuse dialog
         model.getAgreeNoBtn().setOnClickListener {
             // A tap arriving after the dialog is gone must not open a second refuse dialog.
@@ -44,23 +43,23 @@ class PrivacyDialog(var urls: Array<String>, private val isSuccess: (success: Bo
                 )
             }
         }
-        val text = SpannableText(model.getContent1().context, this)
+        val content1Text = SpannableText(model.getContent1().context, this)
         // The format string takes the app name and then urls[0]. The same URL is also passed as
         // the clickable target, which onClickText receives.
-        text.setParam(
+        content1Text.setParam(
             String.format(getString(R.string.common_privacy_dialog), AppUtils.getAppName(), urls[0]),
             urls[0], urls[0]
         )
-        text.setTargetStyle(R.color.colorPrimary, false)
-        text.setTextView(model.getContent1())
+        content1Text.setTargetStyle(R.color.colorPrimary, false)
+        content1Text.setTextView(model.getContent1())
         // This second text goes into content3. content2 is never filled here.
-        val text1 = SpannableText(model.getContent1().context, this)
-        text1.setParam(
+        val content3Text = SpannableText(model.getContent1().context, this)
+        content3Text.setParam(
             String.format(getString(R.string.common_privacy_dialog_content), urls[0]),
             urls[0], urls[0]
         )
-        text1.setTargetStyle(R.color.colorPrimary, false)
-        text1.setTextView(model.getContent3())
+        content3Text.setTargetStyle(R.color.colorPrimary, false)
+        content3Text.setTextView(model.getContent3())
         return view
     }
 

@@ -87,11 +87,8 @@ class PromptDialog : BaseDialog<DialogPromptBinding>(R.style.PromptDialogStyle) 
             return this;
         }
 
-        /**
-         * Despite the parameter name, this toggles only the title.
-         */
-        fun setShowTitle(isShowCancel: Boolean): PromptModel {
-            promptTitle.visibility = if (isShowCancel) View.VISIBLE else View.GONE
+        fun setShowTitle(isShowTitle: Boolean): PromptModel {
+            promptTitle.visibility = if (isShowTitle) View.VISIBLE else View.GONE
             return this;
         }
 

@@ -189,5 +189,5 @@ class ShareDialog(var share: ShareVo) : BaseDialog<DialogShareBinding>(R.style.B
         LogUtils.d("QQ分享取消")
     }
 
-    override fun onWarning(p0: Int) {}
+    override fun onWarning(code: Int) {}
 }
