@@ -135,14 +135,14 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
 
             3 -> {
                 val album = getString(R.string.common_album)
-                val album_facilitate = getString(R.string.common_album_facilitate)
+                val albumFacilitate = getString(R.string.common_album_facilitate)
                 val cameras= getString(R.string.common_cameras)
                 val albumFacilitateSuch= getString(R.string.common_album_facilitate_such)
                 val permissionVos = arrayListOf(
                     PermissionVo(
                         R.mipmap.ic_permission_album,
                         album,
-                        album_facilitate
+                        albumFacilitate
                     ),
                     PermissionVo(
                         R.mipmap.ic_perimssion_camera,
@@ -230,12 +230,12 @@ class PermissionDialog(var urls: Array<String>, var type: Int, private val isGra
 
             5 -> {
                 val album = getString(R.string.common_permissions_notice)
-                val album_facilitate = getString(R.string.common_permissions_notice_msg)
+                val albumFacilitate = getString(R.string.common_permissions_notice_msg)
                 val permissionVos = arrayListOf(
                     PermissionVo(
                         R.mipmap.ic_permission_album,
                         album,
-                        album_facilitate
+                        albumFacilitate
                     ),
                 )
                 mAdapter.submitList(permissionVos)

@@ -11,16 +11,12 @@ fun String.parseMoney(): Money? {
     val moneyPair = this.parseMoneyPair() ?: return null
     // The amount is read from the text as a decimal, so "0.1 usd" becomes exactly 0.1 and large or
     // long amounts keep every digit.
-    val amount = moneyPair.first
-    val currency = moneyPair.second
-    return Money(amount, currency)
+    return Money(moneyPair.first, moneyPair.second)
 }
 
 fun String.parseMoneyNotNull(): Money {
     val moneyPair = this.parseMoneyPairNotNull()
-    val amount = moneyPair.first
-    val currency = moneyPair.second
-    return Money(amount, currency)
+    return Money(moneyPair.first, moneyPair.second)
 }
 
 fun String.parseMoneyPair(): Pair<BigDecimal, Money.Currency>? {
